@@ -1,0 +1,247 @@
+package com.cymefen.sso.common.dialog;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.app.Dialog;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cymefen.sso.R;
+import com.cymefen.sso.utils.LogUtil;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Bottom-anchored list dialog with one tappable row per string in dataList. Tapping a row reports
+ * its text and closes the dialog.
+ */
+public class UIChooseDialog extends Dialog {
+    private List<String> dataList;
+    private TextView contentTv;
+
+    private String content;
+    private LinearLayout addView;
+    private DisplayMetrics mDm = null;
+
+    private Timer mTimer;
+    private final int mAnimDuration = 10000;    //动画移动时间为10000毫秒
+    private ObjectAnimator mShowAnim = null;    //入场动画
+    private ObjectAnimator mHideAnim = null;    //出场动画
+    private LinearLayout flSearchDietParent = null;
+    private TextView negativeButton;
+
+    /**
+     * Tick counter for startTime. It is reset to 1 on every start.
+     */
+    private long mTimeCount = 1;
+
+
+
+    public UIChooseDialog(Context context, List<String> dataList) {
+        super(context, R.style.UIDefaultChooseDialogTheme);
+        // 点击边框消失
+        setCanceledOnTouchOutside(true);
+        // 点击回退消失
+        setCancelable(true);
+        // Must run before setContentView in initDialog, because window features can only be
+        // requested before content is added.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // dataList has to be set before initDialog, which builds one row per entry. A null list
+        // fails there; an empty list gives no rows.
+        this.dataList = dataList;
+        initDialog();
+        // Runs after initDialog because it reads mDm, which initDialog fills.
+        initAnim();
+    }
+
+    private ClickListener ClickListener;
+
+    public interface ClickListener {
+        void onClicked(String str);
+    }
+
+    private void initDialog() {
+        View layout = LayoutInflater.from(getContext()).inflate(R.layout.ui_default_choose_dialog, null);
+        flSearchDietParent = layout.findViewById(R.id.fl_search_diet_parent);
+        negativeButton = layout.findViewById(R.id.ui_default_choose_negative_button);
+        addView = layout.findViewById(R.id.ll_addView);
+        DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
+        // The dialog is 7/8 of the screen width, e.g. 1080 px gives 945 px.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams( dm.widthPixels * 7 / 8, ViewGroup.LayoutParams.MATCH_PARENT);
+        // Layout margins are in pixels, not dp.
+        layoutParams.bottomMargin=20;
+        setContentView(layout, layoutParams);
+        addViewItem();
+        getWindow().getAttributes().gravity = Gravity.BOTTOM;
+        mDm = getContext().getResources().getDisplayMetrics();
+    }
+
+    private void addViewItem(){
+        for (int i = 0; i < dataList.size(); i++) {
+            String s = dataList.get(i);
+            View itemView = View.inflate(getContext(), R.layout.ui_item_choose_view, null);
+            TextView message = itemView.findViewById(R.id.message_tv);
+            // The concatenation turns a null entry into the text "null" instead of throwing.
+            message.setText(""+s);
+            message.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // content is recorded only when a listener is set. The dialog closes either
+                    // way.
+                    if (ClickListener!=null){
+                        content=((TextView)v).getText().toString();
+                        ClickListener.onClicked(content);
+                    }
+                    dismiss();
+                }
+            });
+            // The last row hides its divider line.
+            if (i == dataList.size() - 1) {
+                itemView.findViewById(R.id.item_line).setVisibility(View.GONE);
+            }
+            addView.addView(itemView);
+        }
+    }
+
+    /**
+     * Stays null until a row is tapped while a listener is set.
+     */
+    public String getContent() {
+        return content;
+    }
+
+    /**
+     * 计时结束后自动消失
+     */
+    protected void startTime() {
+        // Restarting cancels any earlier countdown, so only one timer runs.
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        try {
+            mTimeCount = 1;
+            mTimer = new Timer();
+            // Fires at once, then every 1000 ms on the Timer's own thread. The count goes from 1
+            // to 10 over ticks 0 to 8, so dismiss runs on the tick about 9 s after start.
+            mTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    //倒计时
+                    if (mTimeCount >= 10) {
+                        mTimer.cancel();
+                        mTimer = null;
+                        dismiss();
+                    } else {
+                        mTimeCount++;
+                    }
+                }
+            }, 0, 1 * 1000);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    //添加入场出场动画
+    private void initAnim() {
+        mShowAnim = ObjectAnimator.ofFloat(flSearchDietParent, "translationX",//属性动画，参数1：作用于哪个view对象，参数2：设置移动的属性，参数3：移动的起始位置和结束位置坐标
+                new float[]{mDm.widthPixels, 0, -mDm.widthPixels});
+        mShowAnim.setDuration(mAnimDuration);   //设置动画时间
+        mShowAnim.addListener(new Animator.AnimatorListener() {
+
+            @Override
+            public void onAnimationStart(Animator animation) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                flSearchDietParent.setClickable(true);  //动画结束后设置点击
+                dismiss();          //关闭弹框
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+            }
+        });
+        mHideAnim = ObjectAnimator.ofFloat(flSearchDietParent, "translationX",
+                new float[]{mDm.widthPixels * 2, mDm.widthPixels});
+        mHideAnim.setDuration(mAnimDuration);
+        mHideAnim.addListener(new Animator.AnimatorListener() {
+
+            @Override
+            public void onAnimationStart(Animator animation) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                flSearchDietParent.setClickable(true);
+                dismiss();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+            }
+        });
+    }
+
+    public TextView getContentTv() {
+        return contentTv;
+    }
+
+    public void setContentTv(TextView contentTv) {
+        this.contentTv = contentTv;
+    }
+
+    @Override
+    public void show() {
+        try {
+            // A failure to show is logged and swallowed, not thrown to the caller.
+            super.show();
+        } catch (Exception e) {
+            LogUtil.d("弹幕弹框展示异常");
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        try {
+            // Only a showing dialog is dismissed, so repeated calls from the timer, the animators
+            // and row taps do nothing.
+            if (isShowing()) {
+                super.dismiss();
+            }
+        } catch (Exception e) {
+            LogUtil.d("弹幕弹框消失异常");
+
+        }
+    }
+
+    /**
+     * No listener is attached to this button here; the caller wires it.
+     */
+    public TextView getNegativeButton() {
+        return negativeButton;
+    }
+
+    public void setClickListener(ClickListener ClickListener) {
+        this.ClickListener = ClickListener;
+    }
+}
