@@ -35,6 +35,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${args[@]}" -A "$assets" \
   --extra-packages "$extra" -I "$framework" -J "$gen" -F "$target/resources.ap_"
 
+# the app's Manifest class (its permission names) is checked in: keep that one
+rm -f "$gen/com/cymefen/sso/Manifest.java"
+
 cat > "$conf/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_

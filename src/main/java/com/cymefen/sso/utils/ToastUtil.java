@@ -28,6 +28,18 @@ public class ToastUtil {
         }
     }
 
+    /** Shows the text as a toast (same as showText). */
+    public static void i(Context mContext, String text) {
+        showText(mContext, text);
+    }
+
+    /** Shows the string resource as a toast. */
+    public static void i(Context mContext, int stringResId) {
+        if (mContext != null) {
+            showText(mContext, mContext.getString(stringResId));
+        }
+    }
+
     public static void showStringRes(Context mContext, int stringResId) {
         try {
             if (toast != null) {

@@ -449,7 +449,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
                 settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
             }
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
-                this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                this.webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             webView.setWebViewClient(new X5WebView.X5WebViewClient() {
 
@@ -558,7 +558,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
                 }
             });
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                this.webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             this.webView.getSettings().setSupportMultipleWindows(true);
             //当前webview的UA

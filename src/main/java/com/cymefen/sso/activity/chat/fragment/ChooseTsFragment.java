@@ -367,7 +367,7 @@ public class ChooseTsFragment extends BaseFragment {
         List<FriendInfo> groupList = new ArrayList<>();
         for (FriendInfo conversationInfo : mAllList) {
             String userName = conversationInfo.getSsouserName();
-            String indexStr = SearchUtils.rangeOfKeyword(userName, searchContent);
+            SearchUtils.Range indexStr = SearchUtils.rangeOfKeyword(userName, searchContent);
             if (null != indexStr) {
                 groupList.add(conversationInfo);
             }

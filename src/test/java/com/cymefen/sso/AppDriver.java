@@ -1,0 +1,156 @@
+package com.cymefen.sso;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cymefen.sso.server.StandInServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as Android would under Robolectric: the stand-in server on a free loopback port, the
+ * `sso.server` setting pointing at it, the manifest's Application and launcher activity, and every activity
+ * that the app starts after it. Used by the start (StartApp) and the tests.
+ */
+public class AppDriver {
+    public final StandInServer server;
+    public final Application app;
+    public final List<Activity> started = new ArrayList<>();
+    public Activity current;
+
+    public AppDriver() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("sso.server", server.url());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Builds and resumes the manifest's launcher activity. */
+    public Activity launch() throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return open(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity open(Intent intent) throws Exception {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            name = info.activityInfo.name;
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+        current = Robolectric.buildActivity(type, intent).setup().get();
+        started.add(current);
+        return current;
+    }
+
+    /** Lets the main looper, the network and timers run for about `millis`, following started activities. */
+    public Activity run(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null || next != null && next.getData() != null) {
+                open(next);
+            } else {
+                Thread.sleep(20);
+            }
+        }
+        return current;
+    }
+
+    /** Runs until an activity of the given class is in front, or the time is up. */
+    public Activity runUntil(Class<? extends Activity> type, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end && !type.isInstance(current)) {
+            run(100);
+        }
+        return current;
+    }
+
+    public Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Taps the first visible view, in the dialog if one shows, else on the screen, whose text is `text`. */
+    public boolean tap(String text) {
+        Dialog d = dialog();
+        View root = d != null ? d.getWindow().getDecorView() : current.getWindow().getDecorView();
+        View v = find(root, text);
+        return v != null && v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static List<String> texts(View v, List<String> into) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return into;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() == 0 && v instanceof EditText && ((EditText) v).getHint() != null) {
+                into.add("[" + ((EditText) v).getHint() + "]");
+            } else if (t.length() > 0) {
+                into.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    /** What a person would see now: the activity, its visible texts, a dialog and the last toast. */
+    public String screen() {
+        StringBuilder b = new StringBuilder("screen: ").append(current.getClass().getName())
+                .append("\n  texts: ").append(texts(current.getWindow().getDecorView(), new ArrayList<>()));
+        Dialog d = dialog();
+        if (d != null) {
+            b.append("\n  dialog: ").append(texts(d.getWindow().getDecorView(), new ArrayList<>()));
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            b.append("\n  toast: ").append(ShadowToast.getTextOfLatestToast());
+        }
+        return b.toString();
+    }
+
+    public void stop() {
+        server.stop();
+        System.clearProperty("sso.server");
+    }
+}

@@ -1,0 +1,74 @@
+// Stand-in for ShareSDK (not served by any registry here): a share target; share() records the content through
+// ShareSDK and reports completion to the listener on the main thread. Nothing leaves the machine.
+package cn.sharesdk.framework;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+
+public abstract class Platform {
+    public static final int SHARE_TEXT = 1;
+    public static final int SHARE_IMAGE = 2;
+    public static final int SHARE_WEBPAGE = 4;
+    public static final int ACTION_SHARE = 9;
+
+    private PlatformActionListener listener;
+
+    public abstract String getName();
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void share(ShareParams params) {
+        final HashMap<String, Object> record = new HashMap<>(params.toMap());
+        record.put("platform", getName());
+        ShareSDK.record(record);
+        final PlatformActionListener l = listener;
+        if (l != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    l.onComplete(Platform.this, ACTION_SHARE, record);
+                }
+            });
+        }
+    }
+
+    public static class ShareParams {
+        private final HashMap<String, Object> values = new HashMap<>();
+
+        public void setShareType(int shareType) {
+            values.put("shareType", shareType);
+        }
+
+        public void setTitle(String title) {
+            values.put("title", title);
+        }
+
+        public void setText(String text) {
+            values.put("text", text);
+        }
+
+        public void setImageUrl(String imageUrl) {
+            values.put("imageUrl", imageUrl);
+        }
+
+        public void setImagePath(String imagePath) {
+            values.put("imagePath", imagePath);
+        }
+
+        public void setUrl(String url) {
+            values.put("url", url);
+        }
+
+        void set(String key, Object value) {
+            values.put(key, value);
+        }
+
+        public HashMap<String, Object> toMap() {
+            return values;
+        }
+    }
+}

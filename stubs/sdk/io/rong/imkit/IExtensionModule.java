@@ -1,0 +1,13 @@
+package io.rong.imkit;
+
+import java.util.List;
+
+import io.rong.imkit.plugin.IPluginModule;
+import io.rong.imlib.model.Conversation;
+
+/**
+ * Stand-in for RongCloud IM (imkit): a module contributing plugins to the input extension.
+ */
+public interface IExtensionModule {
+    List<IPluginModule> getPluginModules(Conversation.ConversationType conversationType);
+}

@@ -1,0 +1,8 @@
+package io.rong.imkit.manager;
+
+/**
+ * Stand-in for RongCloud IM (imkit): told the unread count of the conversation types it watches.
+ */
+public interface IUnReadMessageObserver {
+    void onCountChanged(int count);
+}
