@@ -91,7 +91,7 @@ public class UpdateManager implements BaseViewLayerInterface {
             MainConstant.ownVersionCode = 120;
             if (MainConstant.ownVersionCode < version_code) {
                 versionCode = version_code;
-                if (isFirst) {
+                if (isFirst && updateInterface != null) {
                     if (info.getIs_force().equals("2")) {
                         updateInterface.isFocus(true);
                         showUpdateDialog(data);
@@ -105,7 +105,9 @@ public class UpdateManager implements BaseViewLayerInterface {
                 if (isLoad) {
                     ToastUtil.i(mContext, "已是最新版本！");
                 }
-                updateInterface.isFocus(false);
+                // Main and the profile screen check without a listener; only the welcome screen sets one.
+                if (updateInterface != null)
+                    updateInterface.isFocus(false);
             }
         }
     }
