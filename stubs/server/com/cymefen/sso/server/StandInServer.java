@@ -448,7 +448,7 @@ public class StandInServer {
         routes.put("web/user/fogetPwdSendSms", r -> {
             JSONObject a = account(r.get("ssouserLogin"));
             if (a == null) {
-                return okMsg("该手机号未注册", "");
+                return fail(1, "该手机号未注册");
             }
             sendSms(a.getString("mobile"));
             return okMsg("验证码已发送", "1");
@@ -456,7 +456,7 @@ public class StandInServer {
         routes.put("web/change/fogetPsd", r -> {
             JSONObject a = account(r.get("ssouserLogin"));
             if (a == null) {
-                return okMsg("该手机号未注册", "");
+                return fail(1, "该手机号未注册");
             }
             if (r.p.containsKey("ssouserPass")) {
                 if (!passwordOk(r.get("ssouserPass"))) {
@@ -466,7 +466,7 @@ public class StandInServer {
                 return okMsg("密码已重置", "1");
             }
             if (!checkSms(a.getString("mobile"), r.get("code"))) {
-                return okMsg("验证码错误", "");
+                return fail(1, "验证码错误");
             }
             String pass = "a" + String.format("%07d", random.nextInt(10000000));
             a.put("ssouserPass", pass);
@@ -498,7 +498,13 @@ public class StandInServer {
         });
         routes.put("web/login/getShopUser", r -> {
             JSONArray users = new JSONArray();
-            for (Object o : filter(arr("accounts"), "deptId", r.get("deptId"))) {
+            String dept = r.get("deptId");
+            if (dept.isEmpty()) {
+                // no store given (the caller is not logged in yet): the staff of the caller's own store
+                JSONObject me = account(r.get("ssouserLogin"));
+                dept = me == null ? "" : me.getString("deptId");
+            }
+            for (Object o : filter(arr("accounts"), "deptId", dept)) {
                 JSONObject a = (JSONObject) o;
                 if (!a.getString("ssouserLogin").equals(r.get("ssouserLogin"))) {
                     JSONObject u = new JSONObject(true);
@@ -559,6 +565,23 @@ public class StandInServer {
         a.put("orgType", shop.getString("orgType"));
     }
 
+    /** A franchisee with the names and codes of its county, city and province, as the register screens read them. */
+    private JSONObject withArea(JSONObject d) {
+        JSONObject out = new JSONObject(true);
+        out.putAll(d);
+        String[] levels = {"county", "city", "province"};
+        JSONObject area = find(arr("areas"), "areaid", d.getString("areaid"));
+        for (int i = 0; i < levels.length && area != null; i++) {
+            out.put(levels[i] + "Name", area.getString("areaName"));
+            out.put(levels[i] + "AreaId", area.getString("areaid"));
+            if (i > 0) {
+                out.put(levels[i] + "Code", area.getString("areaCode"));
+            }
+            area = find(arr("areas"), "areaid", area.getString("areaPcode"));
+        }
+        return out;
+    }
+
     private void registerRoutes() {
         routes.put("web/user/checkMobile", r -> {
             String mobile = r.get("mobile");
@@ -576,7 +599,7 @@ public class StandInServer {
                 JSONObject d = (JSONObject) o;
                 boolean inArea = r.get("areaid").isEmpty() || d.getString("areaid").startsWith(r.get("areaid").replaceAll("0+$", ""));
                 if (inArea && d.getString("distrname").contains(r.get("distrName"))) {
-                    found.add(d);
+                    found.add(withArea(d));
                 }
             }
             int size = num(r.get("pageNum"), 0);
@@ -654,7 +677,8 @@ public class StandInServer {
             JSONObject fav = new JSONObject(true);
             fav.put("appid", "0");
             fav.put("appname", "我的常用");
-            fav.put("entlist", functions(a == null ? new JSONArray() : a.getJSONArray("favourites")));
+            JSONArray saved = a == null ? null : a.getJSONArray("favourites");
+            fav.put("entlist", saved == null ? arr("functions").clone() : functions(saved));
             groups.add(fav);
             for (Object o : arr("functionGroups")) {
                 JSONObject g = (JSONObject) o;
@@ -709,7 +733,7 @@ public class StandInServer {
                 important += !isRead && "2".equals(n.getString("level")) ? 1 : 0;
                 boolean match = n.getString("title").contains(r.get("search"))
                         && (!r.p.containsKey("ifRead") || r.get("ifRead").equals(n.getString("ifRead")))
-                        && (!r.p.containsKey("classify") || r.get("classify").equals(n.getString("classify")))
+                        && (!r.p.containsKey("classify") || "0".equals(r.get("classify")) || r.get("classify").equals(n.getString("classify")))
                         && (!r.p.containsKey("isFavorite") || !"1".equals(r.get("isFavorite")) || "1".equals(n.getString("isCollect")));
                 if (match) {
                     rows.add(n);
@@ -726,7 +750,11 @@ public class StandInServer {
         });
         routes.put("web/notice/getNoticeDetail", r -> {
             JSONObject n = find(arr("notices"), "id", r.get("id"));
-            return n == null ? fail(1, "公告不存在") : ok(notice(n, r.get("ssouserid")));
+            if (n == null) {
+                return fail(1, "公告不存在");
+            }
+            noticeState(r.get("ssouserid"), n.getString("id")).put("read", 1);
+            return ok(notice(n, r.get("ssouserid")));
         });
         routes.put("web/notice/saveNoticeRead", r -> {
             JSONObject n = find(arr("notices"), "id", r.get("id"));
@@ -742,11 +770,10 @@ public class StandInServer {
         routes.put("web/notice/setCollect", r -> noticeFlag(r, "collect", "isCollect"));
         routes.put("web/message/getMessageList", r -> {
             JSONArray mine = new JSONArray();
+            // select 1 = messages, 2 = to-do tasks (category of each row); anything else = all
             for (Object o : filter(arr("messages"), "to", r.get("ssouserid"))) {
-                String status = ((JSONObject) o).getString("status");
                 String select = r.get("select");
-                if (("1".equals(select) && "0".equals(status)) || ("2".equals(select) && "1".equals(status))
-                        || (!"1".equals(select) && !"2".equals(select))) {
+                if (!"1".equals(select) && !"2".equals(select) || select.equals(((JSONObject) o).getString("category"))) {
                     mine.add(o);
                 }
             }

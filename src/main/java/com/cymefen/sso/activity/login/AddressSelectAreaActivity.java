@@ -449,7 +449,7 @@ public class AddressSelectAreaActivity extends IBaseActivity implements View.OnC
 
             TextView mTitle;
             ImageView mImg;
-            LinearLayout rl_select;
+            RelativeLayout rl_select;
             ViewHolder(View itemView) {
                 super(itemView);
                 mTitle = itemView.findViewById(R.id.itemTvTitle);

@@ -30,6 +30,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -285,6 +286,8 @@ public class QDMapSelectActivity extends BaseActivity implements LocationCallBac
         query = new PoiSearch.Query(fqmAddressEt.getText().toString(), "", cityCode);
         query.setPageSize(10);// 设置每页最多返回多少条poiitem
 
+        ServiceSettings.updatePrivacyShow(this, true, true);
+        ServiceSettings.updatePrivacyAgree(this, true);
         poiSearch = new PoiSearch(this, query);
         // Results are limited to a circle of radius 100 around the current center. Because a
         // tapped row moves that center, later pages search around the tapped POI.

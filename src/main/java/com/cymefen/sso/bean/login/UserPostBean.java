@@ -39,7 +39,7 @@ public class UserPostBean implements Serializable {
     /** One post (job) of a store. */
     public static class DataBean implements Serializable {
 
-        private String postid;
+        private int postid;
         private String name;
         private String img;
 
@@ -51,11 +51,11 @@ public class UserPostBean implements Serializable {
             this.img = img;
         }
 
-        public String getPostid() {
+        public int getPostid() {
             return postid;
         }
 
-        public void setPostid(String postid) {
+        public void setPostid(int postid) {
             this.postid = postid;
         }
 

@@ -435,11 +435,16 @@ public class SetGroupHostFragment extends BaseFragment {
                 });
                 // The toast, finish and event run right after sendMessage is called, without
                 // waiting for its callback, so a failed send only shows up in the log.
+                ThreadManager.getInstance().runOnUIThread(new Runnable() {
+                    @Override
+                    public void run() {
                 ToastUtil.i(getActivity(), "转让成功");
                 getActivity().finish();
                 // Type 6 is posted after the activity is finished, so other subscribers can react
                 // to the completed transfer.
                 EventBus.getDefault().post(new ChatEvent(6));
+                    }
+                });
             }
         });
     }
