@@ -1,3 +1,4 @@
+// Stand-in for the app's own server (it can't be had here): see the class comment.
 package com.cymefen.sso.server;
 
 import com.alibaba.fastjson.JSON;
@@ -30,7 +31,8 @@ import java.util.function.Function;
 /**
  * Stand-in for the app's own server, which can't be had here: a small working replacement written from the
  * app's calls (JDK HttpServer and fastjson). It keeps its data in memory, seeded from seed.json, and does what
- * each call asks. Replies are {"code":0,"message":..,"data":..}; a failure has another code and the message.
+ * each call asks. Replies are {"code":0,"message":..,"data":..}; a failure has another code and the message
+ * (the login's 9000/1001/1000 messages begin with "code##", the form the app parses).
  * SMS codes are made per request and printed (a stand-in SMS gateway); {@link #smsCode} gives them to tests.
  */
 public class StandInServer {
@@ -1195,7 +1197,8 @@ public class StandInServer {
                 }
             }
             int limit = num(r.get("limit"), 0);
-            return ok(page(out, num(r.get("offset"), 0), limit));
+            // offset is a page index, as the members screen counts it (0, 1, 2 ...)
+            return ok(page(out, num(r.get("offset"), 0) * limit, limit));
         });
         routes.put("im/int/deleteGroupMemberList", r -> {
             JSONObject g = find(arr("groups"), "groupId", r.get("groupId"));

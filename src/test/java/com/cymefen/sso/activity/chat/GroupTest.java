@@ -263,4 +263,27 @@ public class GroupTest {
         assertEquals("群组已关闭\n无法操作", ShadowToast.getTextOfLatestToast());
         assertEquals(3, g.getJSONArray("members").size());
     }
+
+    @Test
+    public void membersScreenPagesByTenWithoutRepeats() throws Exception {
+        JSONObject g = group("0");
+        for (int i = 10; i < 22; i++) {
+            g.getJSONArray("members").add(member("m" + i, "2"));
+        }
+        driver.open(detailIntent(GroupPersonsActivity.class));
+        driver.run(1000);
+        android.support.v7.widget.RecyclerView list = driver.current.findViewById(R.id.ags_recyclerView);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter =
+                (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(10, adapter.getData().size());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        driver.run(1500);
+        // the second page (offset = page 1) brings the other 5, none twice
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (Object o : adapter.getData()) {
+            ids.add(((GroupUserInfo) o).getMemberId());
+        }
+        assertEquals(15, adapter.getData().size());
+        assertEquals(15, ids.size());
+    }
 }

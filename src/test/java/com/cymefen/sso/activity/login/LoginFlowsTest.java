@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cymefen.sso.AppDriver;
@@ -32,7 +32,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The login area's jobs besides the password login: SMS login, forgotten and changed password, disabled store. */
+/**
+ * The login area's jobs besides the password login (LoginTest): SMS login, forgotten and changed password,
+ * registration, disabled store, privacy refusal, update check, post choice and tapped pushes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowsTest {
     private AppDriver driver;

@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -483,5 +481,39 @@ public class MainTest {
         assertEquals("http://sso.example/member/head2.png", account("u1001").getString("ssouserpic"));
         assertEquals("头像已更新", toast());
         assertFalse(sheet.isShowing());
+    }
+    @Test
+    public void homeEntriesWithBrokenConfigurationAreRefused() throws Exception {
+        JSONArray functions = driver.server.data().getJSONArray("functions");
+        JSONObject mini = (JSONObject) functions.getJSONObject(3).clone();
+        mini.put("entranceid", "401");
+        mini.put("entrancecode", "401");
+        mini.put("entrancename", "小程序");
+        mini.put("switchtype", "2");
+        mini.put("miniprogramid", "");
+        functions.add(mini);
+        JSONObject noUrl = (JSONObject) functions.getJSONObject(3).clone();
+        noUrl.put("entranceid", "402");
+        noUrl.put("entrancecode", "402");
+        noUrl.put("entrancename", "无链接");
+        noUrl.put("entranceurl", "");
+        functions.add(noUrl);
+        JSONObject unknownNative = (JSONObject) functions.getJSONObject(3).clone();
+        unknownNative.put("entranceid", "403");
+        unknownNative.put("entrancecode", "403");
+        unknownNative.put("entrancename", "旧功能");
+        unknownNative.put("switchtype", "0");
+        functions.add(unknownNative);
+        MainActivity main = login("13800000001", true);
+        View grid = main.findViewById(R.id.gridview_function_listview);
+        click(grid, "小程序");
+        assertEquals("该菜单配置有误，请联系管理员", toast());
+        click(grid, "无链接");
+        assertEquals("暂无外链", toast());
+        ShadowToast.reset();
+        click(grid, "旧功能");
+        assertEquals("该菜单配置有误，请联系管理员", toast());
+        driver.run(300);
+        assertTrue(driver.current instanceof MainActivity);
     }
 }

@@ -3,9 +3,11 @@ package com.cymefen.sso.common.widget.countTimer;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
+import com.cymefen.sso.common.constant.MainConstant;
+
 /**
  * 60-second resend countdown on the "get code" text: disabled and counting while running,
- * enabled again with "重新获取" when done.
+ * enabled again with "重新获取" when done, when a new code may be requested (MainConstant.isDnf).
  */
 public class MyCountTimer extends CountDownTimer {
 
@@ -39,5 +41,6 @@ public class MyCountTimer extends CountDownTimer {
         textView.setClickable(true);
         textView.setTextColor(normalColor);
         textView.setText("重新获取");
+        MainConstant.isDnf = false;
     }
 }
