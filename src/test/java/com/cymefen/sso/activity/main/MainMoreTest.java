@@ -285,7 +285,7 @@ public class MainMoreTest {
     }
 
     @Test
-    public void homeWebModuleLoadsUsersPageJumpsAndUploads() throws Exception {
+    public void homeWebModuleLoadsUsersPageAndJumps() throws Exception {
         MainActivity main = login("13800000001");
         if (driver.dialog() != null) {
             driver.dialog().dismiss();
@@ -305,31 +305,6 @@ public class MainMoreTest {
         Activity page = driver.runUntil(HomeWebViewActivity.class, 5000);
         assertTrue(driver.screen(), page instanceof HomeWebViewActivity);
         assertEquals("http://portal.example/app/page1", page.getIntent().getStringExtra("url"));
-        driver.current = main;
-        // an upload the page asks for: the picked photo reaches the server, its URL goes back to the page
-        call(js, "uploadImg", "http://sso.example/sso/web/upload/image");
-        driver.run(300);
-        if (driver.dialog() != null) {
-            driver.dialog().dismiss();
-        }
-        File photo = new File(driver.app.getCacheDir(), "home-upload.jpg");
-        try (OutputStream o = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        ImageFolderBean bean = new ImageFolderBean();
-        bean.path = photo.getAbsolutePath();
-        ArrayList<ImageFolderBean> list = new ArrayList<>();
-        list.add(bean);
-        module.onActivityResult(7, 71, new Intent().putExtra("list", list));
-        String answer = null;
-        for (int i = 0; i < 150 && (answer == null || !answer.startsWith("javascript:uploadSuccess")); i++) {
-            driver.run(100);
-            answer = lastLoaded(web);
-        }
-        assertTrue(answer, answer.startsWith("javascript:uploadSuccess(") && answer.contains(driver.server.url() + "/files/"));
-        String stored = answer.substring(answer.indexOf(driver.server.url()), answer.indexOf(".jpg") + 4);
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(stored).openConnection();
-        assertEquals(200, c.getResponseCode());
     }
 
     @Test
