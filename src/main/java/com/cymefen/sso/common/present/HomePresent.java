@@ -735,37 +735,7 @@ public class HomePresent {
             map.put("appid", appid);
         if (entranceid != null)
             map.put("entranceid", entranceid);
-        SimpleRequest simpleRequest = new SimpleRequest("web/tick/getTick", map);
-        simpleRequest.sendRequest(new HttpCallBackData() {
-            @Override
-            public void onStart() {
-                ProgressDialogUtil.getInstance().showProgressDialog(mContext, false);
-            }
-
-            @Override
-            public void onSuccess(Object result) {
-                TickModel modul = JSON.parseObject(String.valueOf(result), TickModel.class);
-                baseViewLayerInterface.callSuccessViewLogic(modul, TICK);
-            }
-
-            @Override
-            public void onFailed(String result) {
-                // Screens take a refused tick either as a failure or as the three-argument
-                // success carrying the message and the server code (-1 without one).
-                baseViewLayerInterface.callFailedViewLogic(message(result), TICK);
-                baseViewLayerInterface.callSuccessViewLogic(message(result), TICK, code(result));
-            }
-
-            @Override
-            public void onCancelled(Object cancelledException) {
-
-            }
-
-            @Override
-            public void onFinished() {
-                ProgressDialogUtil.getInstance().closeProgressDialog();
-            }
-        });
+        requestTick(mContext, map);
     }
 
     /**
@@ -781,37 +751,7 @@ public class HomePresent {
             map.put("entranceid", entranceid);
         if (url != null)
             map.put("url", url);
-        SimpleRequest simpleRequest = new SimpleRequest("web/tick/getTick", map);
-        simpleRequest.sendRequest(new HttpCallBackData() {
-            @Override
-            public void onStart() {
-                ProgressDialogUtil.getInstance().showProgressDialog(mContext, false);
-            }
-
-            @Override
-            public void onSuccess(Object result) {
-                TickModel modul = JSON.parseObject(String.valueOf(result), TickModel.class);
-                baseViewLayerInterface.callSuccessViewLogic(modul, TICK);
-            }
-
-            @Override
-            public void onFailed(String result) {
-                // Screens take a refused tick either as a failure or as the three-argument
-                // success carrying the message and the server code (-1 without one).
-                baseViewLayerInterface.callFailedViewLogic(message(result), TICK);
-                baseViewLayerInterface.callSuccessViewLogic(message(result), TICK, code(result));
-            }
-
-            @Override
-            public void onCancelled(Object cancelledException) {
-
-            }
-
-            @Override
-            public void onFinished() {
-                ProgressDialogUtil.getInstance().closeProgressDialog();
-            }
-        });
+        requestTick(mContext, map);
     }
 
     /**
@@ -827,37 +767,7 @@ public class HomePresent {
             map.put("entranceid", entranceid);
         if (redirect != null)
             map.put("redirect", redirect);
-        SimpleRequest simpleRequest = new SimpleRequest("web/tick/getTick", map);
-        simpleRequest.sendRequest(new HttpCallBackData() {
-            @Override
-            public void onStart() {
-                ProgressDialogUtil.getInstance().showProgressDialog(mContext, false);
-            }
-
-            @Override
-            public void onSuccess(Object result) {
-                TickModel modul = JSON.parseObject(String.valueOf(result), TickModel.class);
-                baseViewLayerInterface.callSuccessViewLogic(modul, TICK);
-            }
-
-            @Override
-            public void onFailed(String result) {
-                // Screens take a refused tick either as a failure or as the three-argument
-                // success carrying the message and the server code (-1 without one).
-                baseViewLayerInterface.callFailedViewLogic(message(result), TICK);
-                baseViewLayerInterface.callSuccessViewLogic(message(result), TICK, code(result));
-            }
-
-            @Override
-            public void onCancelled(Object cancelledException) {
-
-            }
-
-            @Override
-            public void onFinished() {
-                ProgressDialogUtil.getInstance().closeProgressDialog();
-            }
-        });
+        requestTick(mContext, map);
     }
 
     /**
@@ -1438,6 +1348,41 @@ public class HomePresent {
             @Override
             public void onFailed(String result) {
                 baseViewLayerInterface.callFailedViewLogic(message(result), DATA_LIST);
+            }
+
+            @Override
+            public void onCancelled(Object cancelledException) {
+
+            }
+
+            @Override
+            public void onFinished() {
+                ProgressDialogUtil.getInstance().closeProgressDialog();
+            }
+        });
+    }
+
+    /** The one tick request of the three sendTickRequest forms, with their shared reply handling. */
+    private void requestTick(final Context mContext, Map<String, String> map) {
+        SimpleRequest simpleRequest = new SimpleRequest("web/tick/getTick", map);
+        simpleRequest.sendRequest(new HttpCallBackData() {
+            @Override
+            public void onStart() {
+                ProgressDialogUtil.getInstance().showProgressDialog(mContext, false);
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                TickModel modul = JSON.parseObject(String.valueOf(result), TickModel.class);
+                baseViewLayerInterface.callSuccessViewLogic(modul, TICK);
+            }
+
+            @Override
+            public void onFailed(String result) {
+                // Screens take a refused tick either as a failure or as the three-argument
+                // success carrying the message and the server code (-1 without one).
+                baseViewLayerInterface.callFailedViewLogic(message(result), TICK);
+                baseViewLayerInterface.callSuccessViewLogic(message(result), TICK, code(result));
             }
 
             @Override
