@@ -3,6 +3,8 @@ package io.rong.imkit;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.Fragment;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -28,6 +30,7 @@ import io.rong.imlib.model.Conversation;
  * Stand-in for RongCloud IM (imkit): the input bar of a conversation: a plugin toggle, the text
  * field and a send button, over a board of the plugins of the registered extension modules. Plugin
  * activity results come back through the fragment with the plugin's index in the request code.
+ * A private chat's board ends with the burn-after-reading switch, which sets isFireStatus().
  * There is no voice or emoticon input.
  */
 public class RongExtension extends LinearLayout {
@@ -133,6 +136,9 @@ public class RongExtension extends LinearLayout {
                 plugins.addAll(list);
             }
         }
+        if (conversationType == Conversation.ConversationType.PRIVATE) {
+            plugins.add(new FireStatusPlugin());
+        }
         ((BaseAdapter) pluginBoard.getAdapter()).notifyDataSetChanged();
     }
 
@@ -229,6 +235,29 @@ public class RongExtension extends LinearLayout {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+    }
+
+    /** The burn-after-reading switch: a tap turns the fire status on or off. */
+    private class FireStatusPlugin implements IPluginModule {
+        @Override
+        public Drawable obtainDrawable(Context context) {
+            return ContextCompat.getDrawable(context, android.R.drawable.ic_lock_idle_alarm);
+        }
+
+        @Override
+        public String obtainTitle(Context context) {
+            return fireStatus ? "退出阅后即焚" : "阅后即焚";
+        }
+
+        @Override
+        public void onClick(Fragment currentFragment, RongExtension extension) {
+            setFireStatus(!fireStatus);
+            ((BaseAdapter) pluginBoard.getAdapter()).notifyDataSetChanged();
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
         }
     }
 

@@ -30,8 +30,9 @@ import io.rong.message.TextMessage;
  * Stand-in for RongCloud IM (imlib): an in-process client. There is no server; conversations and
  * messages live in one store per user for the life of the process. A token is accepted only in the
  * form the app's server issues, "sso-im:" + userId. Work runs on the main thread (calls from other
- * threads are posted to it), and so do all callbacks. Only the current user's own messages exist;
- * they count as unread until their conversation is marked read.
+ * threads are posted to it), and so do all callbacks. A sent message is kept in the sender's store
+ * and delivered into the store of its target user, or of each member of its group (the members the
+ * kit's group-member cache holds), where it counts as unread until its conversation is marked read.
  */
 public class RongIMClient {
     private static final String TOKEN_PREFIX = "sso-im:";
@@ -197,8 +198,21 @@ public class RongIMClient {
         message.setSenderUserId(currentUserId);
         message.setSentTime(System.currentTimeMillis());
         message.setSentStatus(Message.SentStatus.SENDING);
+        keep(store, message);
+        if (callback != null) {
+            callback.onAttached(message);
+        }
+        message.setSentStatus(Message.SentStatus.SENT);
+        deliver(message);
+        if (callback != null) {
+            callback.onSuccess(message);
+        }
+        notifyUnreadObservers();
+    }
+
+    /** Adds the message to the store and makes its conversation the newest. */
+    private static void keep(Store store, Message message) {
         store.messages.add(message);
-        store.unread.add(message.getMessageId());
         String key = key(message.getConversationType(), message.getTargetId());
         Conversation conversation = store.conversations.remove(key);
         if (conversation == null) {
@@ -206,14 +220,103 @@ public class RongIMClient {
         }
         conversation.setSentTime(message.getSentTime());
         store.conversations.put(key, conversation);
-        if (callback != null) {
-            callback.onAttached(message);
+    }
+
+    /**
+     * Puts a received, unread copy of a sent message into each recipient's store: the target of a
+     * private chat (whose conversation is with the sender), or each member of a group.
+     */
+    private void deliver(Message sent) {
+        boolean group = sent.getConversationType() == Conversation.ConversationType.GROUP;
+        List<String> recipients = group ? RongUserInfoManager.getInstance().getGroupUserIds(sent.getTargetId())
+                : sent.getConversationType() == Conversation.ConversationType.PRIVATE
+                ? Collections.singletonList(sent.getTargetId()) : Collections.<String>emptyList();
+        for (String userId : recipients) {
+            if (userId == null || userId.equals(sent.getSenderUserId())) {
+                continue;
+            }
+            Store store = stores.get(userId);
+            if (store == null) {
+                store = new Store();
+                stores.put(userId, store);
+            }
+            Message received = Message.obtain(group ? sent.getTargetId() : sent.getSenderUserId(),
+                    sent.getConversationType(), sent.getContent());
+            received.setMessageId(nextMessageId++);
+            received.setSenderUserId(sent.getSenderUserId());
+            received.setSentTime(sent.getSentTime());
+            received.setSentStatus(Message.SentStatus.RECEIVED);
+            received.setExtra(sent.getExtra());
+            keep(store, received);
+            store.unread.add(received.getMessageId());
         }
-        message.setSentStatus(Message.SentStatus.SENT);
-        if (callback != null) {
-            callback.onSuccess(message);
+    }
+
+    /** The conversation, or null when the list has none. */
+    public void getConversation(final Conversation.ConversationType type, final String targetId,
+                                final ResultCallback<Conversation> callback) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                Store store = store();
+                if (store == null) {
+                    fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+                    return;
+                }
+                Conversation c = store.conversations.get(key(type, targetId));
+                if (callback != null) {
+                    callback.onSuccess(c == null ? null : snapshot(store, c));
+                }
+            }
+        });
+    }
+
+    /** Pins or unpins the conversation; one not in the list yet is added. */
+    public void setConversationToTop(final Conversation.ConversationType type, final String targetId, final boolean isTop,
+                                     final ResultCallback<Boolean> callback) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                Store store = store();
+                if (store == null) {
+                    fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+                    return;
+                }
+                conversation(store, type, targetId).setTop(isTop);
+                if (callback != null) {
+                    callback.onSuccess(true);
+                }
+            }
+        });
+    }
+
+    /** Sets whether the conversation notifies; one not in the list yet is added. */
+    public void setConversationNotificationStatus(final Conversation.ConversationType type, final String targetId,
+                                                  final Conversation.ConversationNotificationStatus status,
+                                                  final ResultCallback<Conversation.ConversationNotificationStatus> callback) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                Store store = store();
+                if (store == null || status == null) {
+                    fail(callback, store == null ? ErrorCode.RC_NET_CHANNEL_INVALID : ErrorCode.PARAMETER_ERROR);
+                    return;
+                }
+                conversation(store, type, targetId).setNotificationStatus(status);
+                if (callback != null) {
+                    callback.onSuccess(status);
+                }
+            }
+        });
+    }
+
+    private static Conversation conversation(Store store, Conversation.ConversationType type, String targetId) {
+        Conversation conversation = store.conversations.get(key(type, targetId));
+        if (conversation == null) {
+            conversation = Conversation.obtain(type, targetId, null);
+            store.conversations.put(key(type, targetId), conversation);
         }
-        notifyUnreadObservers();
+        return conversation;
     }
 
     public void getConversationList(final ResultCallback<List<Conversation>> callback) {
@@ -505,6 +608,8 @@ public class RongIMClient {
     private Conversation snapshot(Store store, Conversation c) {
         Conversation copy = Conversation.obtain(c.getConversationType(), c.getTargetId(), title(c));
         copy.setSentTime(c.getSentTime());
+        copy.setTop(c.isTop());
+        copy.setNotificationStatus(c.getNotificationStatus());
         int unread = 0;
         for (Message m : store.messages) {
             if (m.getConversationType() == c.getConversationType() && m.getTargetId().equals(c.getTargetId())) {

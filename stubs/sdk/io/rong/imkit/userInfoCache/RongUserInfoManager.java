@@ -1,7 +1,9 @@
 // Stand-in for RongCloud IM (not served by any registry here): an in-process message store; see io.rong.imlib.RongIMClient.
 package io.rong.imkit.userInfoCache;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.rong.imlib.model.Group;
@@ -10,7 +12,8 @@ import io.rong.imlib.model.UserInfo;
 
 /**
  * Stand-in for RongCloud IM (imkit): the in-memory user, group and group-member caches that
- * RongIM.refresh*Cache fill.
+ * RongIM.refresh*Cache fill. The group-member cache is also the stand-in's group membership, to
+ * which group messages are delivered.
  */
 public class RongUserInfoManager {
     private static final RongUserInfoManager INSTANCE = new RongUserInfoManager();
@@ -45,6 +48,17 @@ public class RongUserInfoManager {
 
     public synchronized GroupUserInfo getGroupUserInfo(String groupId, String userId) {
         return groupUsers.get(groupId + "\n" + userId);
+    }
+
+    /** The ids of the members cached for the group. */
+    public synchronized List<String> getGroupUserIds(String groupId) {
+        List<String> ids = new ArrayList<>();
+        for (GroupUserInfo info : groupUsers.values()) {
+            if (info.getGroupId() != null && info.getGroupId().equals(groupId)) {
+                ids.add(info.getUserId());
+            }
+        }
+        return ids;
     }
 
     public synchronized void setGroupUserInfo(GroupUserInfo info) {

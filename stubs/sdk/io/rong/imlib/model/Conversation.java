@@ -5,7 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for RongCloud IM (imlib): one conversation of the local store, with its latest message.
+ * Stand-in for RongCloud IM (imlib): one conversation of the local store, with its latest message,
+ * its pin flag and its notification status.
  */
 public class Conversation implements Parcelable {
 
@@ -46,6 +47,20 @@ public class Conversation implements Parcelable {
         }
     }
 
+    public enum ConversationNotificationStatus {
+        DO_NOT_DISTURB(0), NOTIFY(1);
+
+        private final int value;
+
+        ConversationNotificationStatus(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
     private ConversationType conversationType;
     private String targetId;
     private String conversationTitle;
@@ -54,6 +69,8 @@ public class Conversation implements Parcelable {
     private String senderUserId;
     private int unreadMessageCount;
     private long sentTime;
+    private boolean top;
+    private ConversationNotificationStatus notificationStatus = ConversationNotificationStatus.NOTIFY;
 
     public Conversation() {
     }
@@ -128,6 +145,22 @@ public class Conversation implements Parcelable {
 
     public void setSentTime(long sentTime) {
         this.sentTime = sentTime;
+    }
+
+    public boolean isTop() {
+        return top;
+    }
+
+    public void setTop(boolean top) {
+        this.top = top;
+    }
+
+    public ConversationNotificationStatus getNotificationStatus() {
+        return notificationStatus;
+    }
+
+    public void setNotificationStatus(ConversationNotificationStatus notificationStatus) {
+        this.notificationStatus = notificationStatus;
     }
 
     @Override

@@ -32,11 +32,13 @@ import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
  * The chat tab's conversation list: the IM conversations (title, latest message, time, unread
- * count), newest first; a tap opens the conversation. It reloads on resume and whenever the unread
+ * count), pinned ones first, then newest first; a tap opens the conversation. It reloads on resume and whenever the unread
  * count of private or group chats changes.
  */
 public class MainConversationListFragment extends Fragment {
@@ -110,6 +112,12 @@ public class MainConversationListFragment extends Fragment {
                         if (list != null) {
                             conversations.addAll(list);
                         }
+                        Collections.sort(conversations, new Comparator<Conversation>() {
+                            @Override
+                            public int compare(Conversation a, Conversation b) {
+                                return Boolean.compare(b.isTop(), a.isTop());
+                            }
+                        });
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }

@@ -14,7 +14,7 @@ import io.rong.imlib.model.Conversation;
 
 /**
  * Settings shared by the group and the private chat settings screens: notification (免打扰 is
- * notify = false) and pin flags kept per user and conversation in SharedPreferences, and clearing the
+ * notify = false) and pin flags, kept by the IM client's conversation, and clearing the
  * conversation's messages in the IM client.
  */
 public abstract class ConversationSettingViewModel extends AndroidViewModel {
@@ -34,8 +34,20 @@ public abstract class ConversationSettingViewModel extends AndroidViewModel {
         this.targetId = targetId;
         this.conversationType = conversationType;
         this.sp = application.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        isNotify.setValue(Resource.success(sp.getBoolean(key("notify"), true)));
-        isTop.setValue(Resource.success(sp.getBoolean(key("top"), false)));
+        RongIMClient.getInstance().getConversation(conversationType, targetId, new RongIMClient.ResultCallback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                isNotify.postValue(Resource.success(conversation == null || conversation.getNotificationStatus()
+                        != Conversation.ConversationNotificationStatus.DO_NOT_DISTURB));
+                isTop.postValue(Resource.success(conversation != null && conversation.isTop()));
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                isNotify.postValue(Resource.<Boolean>error(errorCode == null ? null : errorCode.getMessage(), null));
+                isTop.postValue(Resource.<Boolean>error(errorCode == null ? null : errorCode.getMessage(), null));
+            }
+        });
     }
 
     public LiveData<Resource<Boolean>> getIsNotify() {
@@ -50,14 +62,34 @@ public abstract class ConversationSettingViewModel extends AndroidViewModel {
         return cleanHistoryMessageResult;
     }
 
-    public void setIsNotifyConversation(boolean notify) {
-        sp.edit().putBoolean(key("notify"), notify).apply();
-        isNotify.postValue(Resource.success(notify));
+    public void setIsNotifyConversation(final boolean notify) {
+        RongIMClient.getInstance().setConversationNotificationStatus(conversationType, targetId, notify
+                        ? Conversation.ConversationNotificationStatus.NOTIFY : Conversation.ConversationNotificationStatus.DO_NOT_DISTURB,
+                new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
+                    @Override
+                    public void onSuccess(Conversation.ConversationNotificationStatus status) {
+                        isNotify.postValue(Resource.success(status == Conversation.ConversationNotificationStatus.NOTIFY));
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                        isNotify.postValue(Resource.error(errorCode == null ? null : errorCode.getMessage(), !notify));
+                    }
+                });
     }
 
-    public void setConversationOnTop(boolean top) {
-        sp.edit().putBoolean(key("top"), top).apply();
-        isTop.postValue(Resource.success(top));
+    public void setConversationOnTop(final boolean top) {
+        RongIMClient.getInstance().setConversationToTop(conversationType, targetId, top, new RongIMClient.ResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                isTop.postValue(Resource.success(top));
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                isTop.postValue(Resource.error(errorCode == null ? null : errorCode.getMessage(), !top));
+            }
+        });
     }
 
     public void cleanHistoryMessage() {
