@@ -302,21 +302,47 @@ public class ChatMoreTest {
     }
 
     @Test
-    public void groupMuteAndPinAreStoredPerConversation() throws Exception {
+    public void groupMuteAndPinReachImAndPinnedGroupListsFirst() throws Exception {
         group("2", "13800000002");
+        RongIM.getInstance().sendMessage(Message.obtain("g900", Conversation.ConversationType.GROUP,
+                TextMessage.obtain("开会")), null, null, (IRongCallback.ISendMessageCallback) null);
+        RongIM.getInstance().sendMessage(Message.obtain("13800000002", Conversation.ConversationType.PRIVATE,
+                TextMessage.obtain("明天见")), null, null, (IRongCallback.ISendMessageCallback) null);
+        driver.run(200);
         openDetail();
-        android.content.SharedPreferences sp = driver.app.getSharedPreferences("conversation_setting", 0);
         driver.current.findViewById(R.id.fgd_group_top_iv).performClick();
         driver.run(300);
-        assertTrue(sp.getBoolean("13800000001_GROUP_g900_top", false));
         driver.current.findViewById(R.id.fgd_group_type_iv).performClick();
         driver.run(300);
-        assertFalse(sp.getBoolean("13800000001_GROUP_g900_notify", true));
-        // reopened: both switches read the stored state; a second tap turns pin off again
+        assertTrue(conversation("g900").isTop());
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, conversation("g900").getNotificationStatus());
+        // the pinned group leads the chat list, ahead of the newer 1:1 chat
+        driver.open(new Intent(driver.app, com.cymefen.sso.activity.im.MainImChatActivity.class));
+        driver.run(1000);
+        ListView chats = find(driver.current.getWindow().getDecorView(), ListView.class);
+        assertEquals("g900", ((Conversation) chats.getAdapter().getItem(0)).getTargetId());
+        // reopened: both switches read the IM state; a second tap turns pin off again
         openDetail();
         driver.current.findViewById(R.id.fgd_group_top_iv).performClick();
         driver.run(300);
-        assertFalse(sp.getBoolean("13800000001_GROUP_g900_top", true));
+        assertFalse(conversation("g900").isTop());
+    }
+
+    private Conversation conversation(String groupId) throws Exception {
+        final Conversation[] out = new Conversation[1];
+        io.rong.imlib.RongIMClient.getInstance().getConversation(Conversation.ConversationType.GROUP, groupId,
+                new io.rong.imlib.RongIMClient.ResultCallback<Conversation>() {
+                    @Override
+                    public void onSuccess(Conversation c) {
+                        out[0] = c;
+                    }
+
+                    @Override
+                    public void onError(io.rong.imlib.RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        driver.run(100);
+        return out[0];
     }
 
     @Test

@@ -95,6 +95,21 @@ public class ChatTest {
         List<Message> stored = Session.history(driver, Conversation.ConversationType.PRIVATE, "13800000002");
         assertEquals("下午三点到店", ((TextMessage) stored.get(0).getContent()).getContent());
         assertEquals(Message.SentStatus.SENT, stored.get(0).getSentStatus());
+        assertEquals(0, ((TextMessage) stored.get(0).getContent()).getDestructTime());
+
+        // the board's burn-after-reading switch: the next text burns 10 s after it is read
+        io.rong.imkit.RongExtension bar = driver.current.findViewById(Session.id("rc_extension"));
+        bar.getPluginToggle().performClick();
+        driver.run(300);
+        android.widget.GridView board = (android.widget.GridView) bar.getPluginBoard();
+        View tile = Session.find(board, "阅后即焚");
+        assertNotNull(Session.dump(board, ""), tile);
+        board.performItemClick(tile, board.getPositionForView(tile), 0);
+        input.setText("报价单稍后发");
+        assertTrue(driver.tap("发送"));
+        driver.run(500);
+        stored = Session.history(driver, Conversation.ConversationType.PRIVATE, "13800000002");
+        assertEquals(10, ((TextMessage) stored.get(0).getContent()).getDestructTime());
     }
 
     @Test

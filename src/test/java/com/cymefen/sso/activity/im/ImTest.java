@@ -161,6 +161,11 @@ public class ImTest {
         driver.run(1000);
         int before = MainConstant.message_num;
         send("13800000003", "你好");
+        // own sends are read; 王五's reply, sent as 王五 on this device, is unread for 张三
+        assertEquals(before, MainConstant.message_num);
+        assertEquals("ok:13800000003", connect(serverToken("13800000003")));
+        send("13800000001", "收到");
+        assertEquals("ok:13800000001", connect(MainConstant.ryouserToken));
         assertEquals(before + 1, MainConstant.message_num);
         RongIMClient.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, "13800000003", null);
         driver.run(300);
