@@ -5,6 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -13,6 +17,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -24,6 +29,7 @@ import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.GroupNotificationMessage;
 import io.rong.message.TextMessage;
 
 /**
@@ -31,8 +37,10 @@ import io.rong.message.TextMessage;
  * messages live in one store per user for the life of the process. A token is accepted only in the
  * form the app's server issues, "sso-im:" + userId. Work runs on the main thread (calls from other
  * threads are posted to it), and so do all callbacks. A sent message is kept in the sender's store
- * and delivered into the store of its target user, or of each member of its group (the members the
- * kit's group-member cache holds), where it counts as unread until its conversation is marked read.
+ * and delivered into the store of its target user, or of each member of its group, where it counts
+ * as unread until its conversation is marked read. A group's members are those of the kit's
+ * group-member cache, changed by the group's traffic: whoever sends to it and those an "Add" notice
+ * names are members; those a "Kicked" notice names (after it) and whoever sends "Quit" are not.
  */
 public class RongIMClient {
     private static final String TOKEN_PREFIX = "sso-im:";
@@ -98,6 +106,8 @@ public class RongIMClient {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, Store> stores = new HashMap<>();
+    /** Per group, the members that joined (true) or left (false) beyond the kit's member cache. */
+    private final Map<String, Map<String, Boolean>> memberChanges = new HashMap<>();
     private final List<ObserverEntry> observers = new ArrayList<>();
     private final Set<Class<? extends MessageContent>> messageTypes = new HashSet<>();
     private volatile String currentUserId;
@@ -228,7 +238,7 @@ public class RongIMClient {
      */
     private void deliver(Message sent) {
         boolean group = sent.getConversationType() == Conversation.ConversationType.GROUP;
-        List<String> recipients = group ? RongUserInfoManager.getInstance().getGroupUserIds(sent.getTargetId())
+        List<String> recipients = group ? groupRecipients(sent)
                 : sent.getConversationType() == Conversation.ConversationType.PRIVATE
                 ? Collections.singletonList(sent.getTargetId()) : Collections.<String>emptyList();
         for (String userId : recipients) {
@@ -250,6 +260,50 @@ public class RongIMClient {
             keep(store, received);
             store.unread.add(received.getMessageId());
         }
+    }
+
+    /** The group's members when the message goes out, with the membership changes the message makes. */
+    private List<String> groupRecipients(Message sent) {
+        Map<String, Boolean> changes = memberChanges.get(sent.getTargetId());
+        if (changes == null) {
+            changes = new HashMap<>();
+            memberChanges.put(sent.getTargetId(), changes);
+        }
+        String operation = null;
+        List<String> targets = new ArrayList<>();
+        if (sent.getContent() instanceof GroupNotificationMessage) {
+            GroupNotificationMessage notice = (GroupNotificationMessage) sent.getContent();
+            operation = notice.getOperation();
+            try {
+                JSONArray ids = TextUtils.isEmpty(notice.getData()) ? null
+                        : new JSONObject(notice.getData()).optJSONArray("targetUserIds");
+                for (int i = 0; ids != null && i < ids.length(); i++) {
+                    targets.add(ids.optString(i));
+                }
+            } catch (JSONException e) {
+                targets.clear();
+            }
+        }
+        changes.put(sent.getSenderUserId(), !"Quit".equals(operation));
+        if ("Add".equals(operation)) {
+            for (String id : targets) {
+                changes.put(id, true);
+            }
+        }
+        Set<String> members = new LinkedHashSet<>(RongUserInfoManager.getInstance().getGroupUserIds(sent.getTargetId()));
+        for (Map.Entry<String, Boolean> change : changes.entrySet()) {
+            if (change.getValue()) {
+                members.add(change.getKey());
+            } else {
+                members.remove(change.getKey());
+            }
+        }
+        if ("Kicked".equals(operation)) {
+            for (String id : targets) {
+                changes.put(id, false);
+            }
+        }
+        return new ArrayList<>(members);
     }
 
     /** The conversation, or null when the list has none. */

@@ -38,8 +38,8 @@ import java.util.List;
 
 /**
  * The chat tab's conversation list: the IM conversations (title, latest message, time, unread
- * count), pinned ones first, then newest first; a tap opens the conversation. It reloads on resume and whenever the unread
- * count of private or group chats changes.
+ * count), pinned ones first, then newest first; a tap opens the conversation. It reloads on resume
+ * and whenever the unread count of private or group chats changes.
  */
 public class MainConversationListFragment extends Fragment {
     private final List<Conversation> conversations = new ArrayList<>();
