@@ -134,6 +134,7 @@ public class StandInServer {
                     reply = route == null ? fail(404, "接口不存在: " + req.path) : route.apply(req);
                 }
                 out = (reply instanceof String ? (String) reply : JSON.toJSONString(reply)).getBytes(StandardCharsets.UTF_8);
+                type = reply instanceof String && ((String) reply).startsWith("<") ? "text/html; charset=utf-8" : type;
                 System.out.println("[stand-in server] " + req.path + " " + req.p.keySet() + " -> "
                         + new String(out, 0, Math.min(out.length, 160), StandardCharsets.UTF_8));
             }
@@ -302,6 +303,9 @@ public class StandInServer {
     }
 
     private JSONObject account(String idOrLogin) {
+        if (idOrLogin == null || idOrLogin.isEmpty()) {
+            return null;
+        }
         JSONObject a = find(arr("accounts"), "ssouserid", idOrLogin);
         if (a == null) {
             a = find(arr("accounts"), "ssouserLogin", idOrLogin);
@@ -465,6 +469,7 @@ public class StandInServer {
                     return fail(1, PASSWORD_RULE);
                 }
                 a.put("ssouserPass", r.get("ssouserPass"));
+                a.put("resetPwd", 0);
                 return okMsg("密码已重置", "1");
             }
             if (!checkSms(a.getString("mobile"), r.get("code"))) {
@@ -703,6 +708,12 @@ public class StandInServer {
                     fav.add(id.trim());
                 }
             }
+            for (Object o : arr("functions")) {
+                JSONObject f = (JSONObject) o;
+                if (f.getIntValue("isnew") == 1 && !fav.contains(f.getString("entranceid"))) {
+                    fav.add(f.getString("entranceid"));
+                }
+            }
             a.put("favourites", fav);
             return okMsg("保存成功", null);
         });
@@ -763,9 +774,10 @@ public class StandInServer {
             if (n == null) {
                 return fail(1, "公告不存在");
             }
+            // the notice's picture was saved: counted once per user, and "1" when this save is counted
             JSONObject state = noticeState(r.get("ssouserid"), n.getString("id"));
-            boolean first = state.getIntValue("read") == 0;
-            state.put("read", 1);
+            boolean first = state.getIntValue("save") == 0;
+            state.put("save", 1);
             return okMsg(first ? "1" : "0", notice(n, r.get("ssouserid")));
         });
         routes.put("web/notice/setTop", r -> noticeFlag(r, "top", "ifTop"));
@@ -831,8 +843,10 @@ public class StandInServer {
         });
         routes.put("web/frontRole/getDJSystem", r -> ok(arr("djSystem")));
         routes.put("web/designer/getDesigner", r -> {
+            JSONObject a = account(r.get("ssouserid"));
             JSONObject reply = ok(null);
             reply.putAll(db.getJSONObject("designer"));
+            reply.put("list", a == null || a.getJSONArray("certificates") == null ? new JSONArray() : a.getJSONArray("certificates"));
             return reply;
         });
         routes.put("web/designer/updateDesigner", r -> {
@@ -840,7 +854,11 @@ public class StandInServer {
             if (a == null) {
                 return fail(1, "用户不存在");
             }
-            a.put("certTypeSeen", r.get("certType"));
+            for (Object o : a.getJSONArray("certificates") == null ? new JSONArray() : a.getJSONArray("certificates")) {
+                if (r.get("certType").equals(((JSONObject) o).getString("certType"))) {
+                    ((JSONObject) o).put("isShow", 0);
+                }
+            }
             return ok(null);
         });
         routes.put("web/change/updateUserName", r -> {
@@ -867,7 +885,7 @@ public class StandInServer {
         for (Map.Entry<String, Object> e : db.getJSONObject("noticeStates").entrySet()) {
             if (e.getKey().endsWith("/" + n.getString("id"))) {
                 readers += ((JSONObject) e.getValue()).getIntValue("read");
-                savers += ((JSONObject) e.getValue()).getIntValue("collect");
+                savers += ((JSONObject) e.getValue()).getIntValue("save");
             }
         }
         out.put("ifRead", String.valueOf(state.getIntValue("read")));
@@ -988,6 +1006,10 @@ public class StandInServer {
     private void quickRoutes() {
         routes.put("core/api/public/U/fastFormBasicInfo", r -> {
             JSONObject info = (JSONObject) db.getJSONObject("crmBasicInfo").clone();
+            JSONObject a = account(r.get("user"));
+            if (a != null && a.containsKey("showBillSign")) {
+                info.put("showBillSign", a.getString("showBillSign"));
+            }
             info.put("code", 0);
             info.put("message", "成功");
             return info;
@@ -1007,13 +1029,10 @@ public class StandInServer {
         routes.put("core/api/public/U/fastFormSave", r -> {
             JSONObject existing = find(arr("customers"), "custPhone", r.get("booktel"));
             if (existing != null && !existing.getString("custName").equals(r.get("bookname")) && !"1".equals(r.get("isUpdateCustomer"))) {
-                return fail(2, "该客户已存在，是否更新客户信息？");
+                return fail(2, "该客户已存在，是否更新客户信息");
             }
             saveCustomer(existing, r.json);
-            arr("reports").add(r.json);
-            JSONObject reply = okMsg("报单成功", null);
-            reply.put("qrCode", "");
-            return reply;
+            return report(r.json, r.get("paySource"));
         });
         routes.put("core/api/public/U/standardFastSave", r -> {
             JSONArray items = r.json.getJSONArray("data");
@@ -1024,10 +1043,22 @@ public class StandInServer {
                 JSONObject item = (JSONObject) o;
                 saveCustomer(find(arr("customers"), "custPhone", item.getString("booktel")), item);
             }
-            arr("reports").add(r.json);
-            JSONObject reply = okMsg("报单成功", null);
-            reply.put("qrCode", "");
-            return reply;
+            return report(r.json, items.getJSONObject(0).getString("paySource"));
+        });
+        routes.put("core/api/public/U/payPage", r -> {
+            JSONObject report = find(arr("reports"), "reportId", r.get("reportId"));
+            if (report == null) {
+                return fail(1, "报单不存在");
+            }
+            // a payment stand-in: the page shows what is to be paid, and nothing here is ever paid
+            StringBuilder page = new StringBuilder("<html><body><h3>通联支付</h3>");
+            JSONArray items = report.getJSONArray("data");
+            for (Object o : items == null ? java.util.Collections.singletonList(report) : items) {
+                JSONObject item = (JSONObject) o;
+                page.append("<p>").append(item.getString("bookname")).append(" ").append(item.getString("booktel"))
+                        .append(" 金额：").append(item.getString("bookmoney")).append("</p>");
+            }
+            return page.append("<p>未支付</p></body></html>").toString();
         });
         routes.put("web/grabOrder/save.do", r -> {
             JSONObject lead = find(arr("leads"), "yxId", r.get("yxId"));
@@ -1054,6 +1085,17 @@ public class StandInServer {
             arr("contacts").add(new JSONObject(new HashMap<>(r.p)));
             return ok(null);
         });
+    }
+
+    /** Stores a report; paid by 通联支付 (the electronic bill), the reply's qrCode is the report's payment page. */
+    private JSONObject report(JSONObject form, String paySource) {
+        form.put("reportId", newId("r"));
+        arr("reports").add(form);
+        JSONObject source = find(db.getJSONObject("crmBasicInfo").getJSONObject("data").getJSONArray("paySource"), "key", paySource);
+        JSONObject reply = okMsg("报单成功", null);
+        reply.put("qrCode", source != null && "通联支付".equals(source.getString("value"))
+                ? url() + "/core/api/public/U/payPage?reportId=" + form.getString("reportId") : "");
+        return reply;
     }
 
     private void saveCustomer(JSONObject existing, JSONObject form) {
@@ -1085,6 +1127,7 @@ public class StandInServer {
         });
         routes.put("im/int/getFriendInfoList", r -> {
             JSONArray out = new JSONArray();
+            JSONObject g = find(arr("groups"), "groupId", r.get("groupId"));
             for (Object o : friends(r.get("curuserId"))) {
                 JSONObject f = (JSONObject) o;
                 JSONObject u = account(f.getString("friendId"));
@@ -1092,7 +1135,8 @@ public class StandInServer {
                     JSONObject row = member(u);
                     row.put("friendId", u.getString("ssouserLogin"));
                     row.put("displayName", f.getString("displayName"));
-                    row.put("mark", f.getString("mark"));
+                    // mark "2": already in the group asked about (the add-members picker greys it out)
+                    row.put("mark", g != null && groupMember(g, u.getString("ssouserLogin")) != null ? "2" : f.getString("mark"));
                     out.add(row);
                 }
             }
@@ -1128,7 +1172,8 @@ public class StandInServer {
             JSONArray out = new JSONArray();
             for (Object o : arr("accounts")) {
                 JSONObject a = (JSONObject) o;
-                boolean colleague = me == null || (a.getString("distrid").equals(me.getString("distrid")) && a != me);
+                boolean colleague = (me == null || a.getString("distrid").equals(me.getString("distrid")) && a != me)
+                        && !a.getString("ssouserLogin").isEmpty();   // no login yet: no chat id
                 if (colleague && (a.getString("ssouserName").contains(r.get("keyWord")) || a.getString("ssouserLogin").contains(r.get("keyWord")))) {
                     JSONObject row = member(a);
                     row.put("orgName", a.getString("branchshopname"));
@@ -1147,7 +1192,8 @@ public class StandInServer {
                     row.put("name", g.getString("name"));
                     row.put("imgurl", g.getString("imgurl"));
                     row.put("isDeleted", g.getIntValue("isDeleted"));
-                    row.put("isBind", "1");
+                    // an order group (type 1) is bound once it has its order
+                    row.put("isBind", g.getIntValue("type") != 1 || g.getString("orderUrl") != null && !g.getString("orderUrl").isEmpty() ? "1" : "0");
                     mine.add(row);
                 }
             }
@@ -1213,6 +1259,11 @@ public class StandInServer {
             JSONObject data = new JSONObject(true);
             for (String key : new String[]{"groupId", "name", "imgurl", "info", "editdate", "type", "isDeleted"}) {
                 data.put(key, g.get(key));
+            }
+            if (g.getIntValue("type") == 1) {
+                for (String key : new String[]{"stateDate", "address", "orderUrl"}) {
+                    data.put(key, g.getString(key));
+                }
             }
             data.put("memberNum", g.getJSONArray("members").size());
             data.put("roleType", me == null ? 2 : num(me.getString("roleType"), 2));

@@ -219,6 +219,7 @@ public class ChatMoreTest {
         JSONObject g = group("0", "13800000002");
         openDetail();
         tapTile(tileCount() - 2);
+        assertTrue(driver.screen(), Session.tapRow(driver, "李四"));     // already in the group: greyed out, not picked
         driver.current.findViewById(R.id.fcf_sure_tv).performClick();
         driver.run(200);
         assertEquals("请先选择加群的人", ShadowToast.getTextOfLatestToast());

@@ -62,6 +62,8 @@ public class LoginFlowsTest {
         driver.launch();
         driver.run(300);
         assertTrue("privacy dialog", driver.tap("同意"));
+        // the first start shows the start-page ads; their skip image leads to the login screen
+        driver.runUntil(ViwepagerCarouselActivity.class, 8000).findViewById(R.id.img_welcome).performClick();
         return (LoginActivity) driver.runUntil(LoginActivity.class, 8000);
     }
 
@@ -222,6 +224,15 @@ public class LoginFlowsTest {
         driver.run(1500);
         assertEquals("验证码错误", toast());
         assertTrue(driver.current instanceof LoginValidateActivity);
+    }
+
+    /** A password reset by the server (resetPwd 1, no login name yet) must be changed: the login leads to the change. */
+    @Test
+    public void resetPasswordAccountIsSentToChangeIt() throws Exception {
+        passwordLogin(reachLogin(), "13800000009", "abc12345");
+        Activity p = driver.runUntil(ForgetPasswordPhoneActivity.class, 6000);
+        assertTrue(driver.screen(), p instanceof ForgetPasswordPhoneActivity);
+        assertEquals(1, p.getIntent().getIntExtra("fromType", 0));
     }
 
     /** Forgot password: phone, then the SMS code; the server resets the password and the new one logs in. */
@@ -451,12 +462,6 @@ public class LoginFlowsTest {
     /** Moving all staff of the disabled store: the list of colleagues, the store check, and the move on the server. */
     @Test
     public void disabledStoreStaffMoveTogether() throws Exception {
-        JSONObject colleague = (JSONObject) account("13800000003").clone();
-        colleague.put("ssouserid", "u1004");
-        colleague.put("ssouserLogin", "13800000004");
-        colleague.put("mobile", "13800000004");
-        colleague.put("ssouserName", "赵七");
-        driver.server.data().getJSONArray("accounts").add(colleague);
         MainConstant.deptId = null;
         Activity s = open(ShopChangeMainActivity.class, "phone", "13800000003");
         driver.run(1000);
@@ -506,12 +511,11 @@ public class LoginFlowsTest {
         assertEquals("已是最新版本！", toast());
     }
 
-    /** Choosing a post: the check, the server stores it, and the result carries the post id as the login screen reads it. */
+    /** An account with no post chooses one after login: the check, the server stores it, and the result carries the post id. */
     @Test
     public void postSelectionIsStored() throws Exception {
-        passwordLogin(reachLogin(), "13800000001", "abc12345");
-        driver.runUntil(MainActivity.class, 8000);
-        Activity ps = open(com.cymefen.sso.activity.im.PostSelectActivity.class, null, null);
+        passwordLogin(reachLogin(), "13800000008", "abc12345");
+        Activity ps = driver.runUntil(com.cymefen.sso.activity.im.PostSelectActivity.class, 8000);
         driver.run(1500);
         ps.findViewById(R.id.btn).performClick();
         assertEquals("请选择岗位", toast());
@@ -519,8 +523,8 @@ public class LoginFlowsTest {
         ps.findViewById(R.id.btn).performClick();
         driver.run(1500);
         assertTrue(ps.isFinishing());
-        assertEquals("3", account("13800000001").getString("postid"));
-        assertEquals("设计师", account("13800000001").getString("postName"));
+        assertEquals("3", account("13800000008").getString("postid"));
+        assertEquals("设计师", account("13800000008").getString("postName"));
         assertEquals(1, shadowOf(ps).getResultCode());
         assertEquals(3, shadowOf(ps).getResultIntent().getIntExtra("postid", 0));
     }

@@ -39,6 +39,8 @@ public class LoginTest {
         driver.launch();
         driver.run(300);
         assertTrue("privacy dialog", driver.tap("同意"));
+        // the first start shows the start-page ads; their skip image leads to the login screen
+        driver.runUntil(ViwepagerCarouselActivity.class, 8000).findViewById(R.id.img_welcome).performClick();
         return (LoginActivity) driver.runUntil(LoginActivity.class, 8000);
     }
 

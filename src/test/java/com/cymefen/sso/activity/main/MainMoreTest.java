@@ -223,15 +223,6 @@ public class MainMoreTest {
 
     @Test
     public void welcomeAdShowsInCarouselThenTapLeavesForSmsLogin() throws Exception {
-        JSONObject ad = new JSONObject();
-        ad.put("advertiseid", "a2");
-        ad.put("advertiseName", "开屏广告");
-        ad.put("advertisePic", "");
-        ad.put("advertiselink", "http://portal.example/ad/2");
-        ad.put("advertiseStyle", "1");
-        ad.put("advertisePositon", "2");
-        ad.put("status", "1");
-        driver.server.data().getJSONArray("ads").add(ad);
         MainConstant.ssouserid = null;
         MainConstant.isLogin = false;
         driver.launch();
@@ -251,24 +242,8 @@ public class MainMoreTest {
     }
 
     @Test
-    public void designerCertificatePopupShowsAndClosingIsStoredOnServer() throws Exception {
-        JSONObject role = new JSONObject();
-        role.put("frontroleid", "5");
-        role.put("frontrolename", "设计师");
-        account("u1001").getJSONArray("roles").add(role);
-        JSONObject cert = new JSONObject();
-        cert.put("certType", 2);
-        cert.put("certStatus", "1");
-        cert.put("certCode", "SJ-2026-0001");
-        cert.put("certEndDateStr", "2026年12月01日");
-        cert.put("temp1", "张三");
-        cert.put("isShow", 1);
-        cert.put("isShowDirect", 0);
-        JSONObject designer = driver.server.data().getJSONObject("designer");
-        designer.getJSONArray("list").add(cert);
-        designer.put("islandUrl", "http://portal.example/island");
-        designer.put("useDateArrive", "1");
-        MainActivity main = login("13800000001");
+    public void designerCertificatePopupShowsAndDoesNotReturnAfterClosing() throws Exception {
+        MainActivity main = login("13800000005");
         java.lang.reflect.Field f = MainActivity.class.getDeclaredField("mPopupWindow");
         f.setAccessible(true);
         PopupWindow popup = (PopupWindow) f.get(main);
@@ -276,12 +251,13 @@ public class MainMoreTest {
         assertTrue(popup.isShowing());
         View content = popup.getContentView();
         assertEquals("SJ-2026-0001", ((TextView) content.findViewById(R.id.dialog_certcode_tv)).getText().toString());
-        assertTrue(((TextView) content.findViewById(R.id.dialog_content_tv)).getText().toString().contains("衣柜认证设计师"));
+        assertTrue(((TextView) content.findViewById(R.id.dialog_content_tv)).getText().toString().contains("厨柜认证设计师"));
         assertEquals("http://portal.example/island", MainConstant.islandUrl);
         content.findViewById(R.id.dialog_dimiss_iv).performClick();
         driver.run(1500);
         assertTrue(!popup.isShowing());
-        assertEquals("2", account("u1001").getString("certTypeSeen"));
+        // the next login asks the server again: the closed certificate doesn't pop up again
+        assertEquals(null, f.get(login("13800000005")));
     }
 
     @Test
@@ -309,14 +285,6 @@ public class MainMoreTest {
 
     @Test
     public void followUpEntryAsksServerThenOpensContainerWithTick() throws Exception {
-        JSONArray functions = driver.server.data().getJSONArray("functions");
-        JSONObject follow = (JSONObject) functions.getJSONObject(3).clone();
-        follow.put("entranceid", "16");
-        follow.put("entrancecode", "16");
-        follow.put("entrancename", "客户跟进");
-        follow.put("entranceurl", "http://crm.example/app/follow");
-        follow.put("switchtype", "1");
-        functions.add(follow);
         MainActivity main = login("13800000001");
         if (driver.dialog() != null) {
             driver.dialog().dismiss();
@@ -331,7 +299,7 @@ public class MainMoreTest {
         Activity follows = driver.runUntil(KeHuGenJinActivity.class, 5000);
         assertTrue(driver.screen(), follows instanceof KeHuGenJinActivity);
         driver.run(1500);
-        assertTrue(driver.screen(), driver.screen().contains("客户跟进"));
+        assertTrue(driver.screen(), driver.screen().contains("客户跟进") && driver.screen().contains("意向客户"));
         String url = ((com.tencent.smtt.sdk.WebView) follows.findViewById(R.id.web)).getUrl();
         assertTrue(url, url != null && url.startsWith("http://crm.example/app/follow?tick="));
         String tick = url.substring(url.indexOf("tick=") + 5);
@@ -362,12 +330,6 @@ public class MainMoreTest {
     @Test
     public void followUpEntryRefusedWhenServerHasNoEntries() throws Exception {
         driver.server.data().put("crmFunctions", new JSONArray());
-        JSONArray functions = driver.server.data().getJSONArray("functions");
-        JSONObject follow = (JSONObject) functions.getJSONObject(3).clone();
-        follow.put("entranceid", "16");
-        follow.put("entrancecode", "16");
-        follow.put("entrancename", "客户跟进");
-        functions.add(follow);
         MainActivity main = login("13800000001");
         if (driver.dialog() != null) {
             driver.dialog().dismiss();

@@ -227,7 +227,8 @@ public class MainTest {
         save(choose);
         assertEquals("保存成功", toast());
         assertTrue(choose.isFinishing());
-        assertEquals("[\"19\",\"20\"]", account("u1001").getJSONArray("favourites").toJSONString());
+        // the fixed tile (聊天, isnew), which the app doesn't send, is kept
+        assertEquals("[\"19\",\"20\",\"111\",\"16\",\"185\"]", account("u1001").getJSONArray("favourites").toJSONString());
         // back on home the grid is asked again and shows the saved choice
         driver.current = main;
         main.onResume();
@@ -236,6 +237,7 @@ public class MainTest {
         assertNull(find(grid, "抢单"));
         assertNotNull(find(grid, "快速报单"));
         assertNotNull(find(grid, "客户管理"));
+        assertNotNull(find(grid, "聊天"));
     }
     private JSONObject message(int id) {
         for (Object o : driver.server.data().getJSONArray("messages")) {
@@ -355,25 +357,13 @@ public class MainTest {
 
     @Test
     public void reportTabLoadsTheUsersReportPage() throws Exception {
-        JSONObject menu = new JSONObject();
-        menu.put("id", "m3");
-        menu.put("roleAppId", "3");
-        menu.put("appName", "报表");
-        menu.put("appId", "31");
-        menu.put("entranceId", "e31");
-        menu.put("ifSingle", 1);
-        menu.put("singleUrl", "");
-        driver.server.data().getJSONArray("menus").add(menu);
-        JSONObject group = driver.server.data().getJSONArray("roleGroups").getJSONObject(0);
-        group.getJSONArray("roles").getJSONObject(0).getJSONArray("menus").add("m3");
-        account("u1001").put("reportUrl", "http://report.example/r?u=1");
-        MainActivity main = login("13800000001", true);
+        MainActivity main = login("13800000005", true);     // the designer role has the report tab (roleAppId 3)
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_main_bottom_three).getVisibility());
         main.findViewById(R.id.rl_main_bottom_three).performClick();
         driver.run(500);
         assertEquals(3, MainConstant.selectBottom);
         android.webkit.WebView web = main.findViewById(R.id.web_word_home);
-        assertEquals("http://report.example/r?u=1", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://report.example/r?u=1005", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
     }
     @Test
     public void webEntryLoadsItsPageWithTheServersTick() throws Exception {

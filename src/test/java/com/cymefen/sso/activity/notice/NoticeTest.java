@@ -145,6 +145,9 @@ public class NoticeTest {
         }
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        // the save is counted on the server (favourites aside) and the count shown goes up
+        assertEquals(1, state("n2").getIntValue("save"));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.and_save_num_tv)).getText().toString());
 
         // the list again: the pinned notice first; "已读" holds only the opened one
         openList();

@@ -87,6 +87,14 @@ public class QuickReportTest {
         return form;
     }
 
+    /** Submits; the seed's 通联支付 (the default pay source) first asks about the electronic bill. */
+    private void submit(Activity fin) throws Exception {
+        fin.findViewById(R.id.text_forget_identify_button).performClick();
+        driver.run(300);
+        ((com.cymefen.sso.common.dialog.UIConfirmDialog) driver.dialog()).getPositiveButton().performClick();
+        driver.run(2000);
+    }
+
     private JSONArray reports() {
         JSONArray r = driver.server.data().getJSONArray("reports");
         return r == null ? new JSONArray() : r;
@@ -105,8 +113,7 @@ public class QuickReportTest {
         assertEquals(0, reports().size());
 
         type(fin, R.id.aqr_money_et, "500");
-        fin.findViewById(R.id.text_forget_identify_button).performClick();
-        driver.run(2000);
+        submit(fin);
         assertEquals("报单成功", ShadowToast.getTextOfLatestToast());
         assertTrue(fin.isFinishing());
         assertEquals(1, reports().size());
@@ -115,6 +122,9 @@ public class QuickReportTest {
         assertEquals("500", saved.getString("bookmoney"));
         assertEquals("QD01", saved.getString("lytype"));
         assertEquals("YW01", saved.getString("productcode"));
+        // paid by 通联支付 (the electronic bill): the report's payment page opens
+        assertEquals(driver.server.url() + "/core/api/public/U/payPage?reportId=" + saved.getString("reportId"),
+                driver.current.getIntent().getStringExtra("url"));
         // the form went back to blank (QuickInitEvent 0)
         assertEquals("", ((EditText) form.findViewById(R.id.aqr_phone_et)).getText().toString());
     }
@@ -127,9 +137,8 @@ public class QuickReportTest {
         form.findViewById(R.id.text_forget_identify_button).performClick();
         Activity fin = driver.runUntil(QuickReportFinalActivity.class, 3000);
         type(fin, R.id.aqr_money_et, "100");
-        fin.findViewById(R.id.text_forget_identify_button).performClick();
-        driver.run(1500);
-        assertTrue(screen(), screen().contains("该客户已存在，是否更新客户信息？"));
+        submit(fin);
+        assertTrue(screen(), screen().contains("该客户已存在，是否更新客户信息？") && !screen().contains("？？"));
         assertEquals(0, reports().size());
 
         assertTrue(screen(), driver.tap("确定"));
@@ -202,8 +211,7 @@ public class QuickReportTest {
         for (int i = 0; i < 2; i++) {
             ((EditText) items.getAdapter().getView(i, null, items).findViewById(R.id.aqr_money_et)).setText(String.valueOf(100 * (i + 1)));
         }
-        fin.findViewById(R.id.text_forget_identify_button).performClick();
-        driver.run(2000);
+        submit(fin);
         assertEquals("报单成功", ShadowToast.getTextOfLatestToast());
         JSONArray saved = reports().getJSONObject(0).getJSONArray("data");
         assertEquals(2, saved.size());
