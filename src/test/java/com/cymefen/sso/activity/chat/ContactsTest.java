@@ -97,6 +97,7 @@ public class ContactsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")  // a tall screen: every colleague's row is laid out
     public void colleaguesGroupsAndCustomerServiceLists() throws Exception {
         driver.open(new Intent(driver.app, WDTSListActivity.class));
         driver.run(1000);
