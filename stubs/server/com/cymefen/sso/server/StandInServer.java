@@ -476,6 +476,9 @@ public class StandInServer {
                 return fail(1, "验证码错误");
             }
             String pass = "a" + String.format("%07d", random.nextInt(10000000));
+            if (a.getString("ssouserLogin").isEmpty()) {
+                a.put("ssouserLogin", a.getString("mobile"));   // reset by its phone: the phone is its login from now on
+            }
             a.put("ssouserPass", pass);
             a.put("resetPwd", 1);
             System.out.println("[stand-in SMS] to " + a.getString("mobile") + ": 新密码 " + pass);

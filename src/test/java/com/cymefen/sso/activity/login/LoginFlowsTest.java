@@ -233,6 +233,16 @@ public class LoginFlowsTest {
         Activity p = driver.runUntil(ForgetPasswordPhoneActivity.class, 6000);
         assertTrue(driver.screen(), p instanceof ForgetPasswordPhoneActivity);
         assertEquals(1, p.getIntent().getIntExtra("fromType", 0));
+        // the change by phone and SMS code; the password it sends logs in with the phone
+        type(p, R.id.et_forget_phone, "13800000009");
+        click(p, R.id.text_forget_phone_button);
+        Activity f = driver.runUntil(ForgetPasswordLoginActivity.class, 5000);
+        driver.run(800);
+        type(f, R.id.et_forget_identify_code, driver.server.smsCode("13800000009"));
+        click(f, R.id.text_forget_identify_button);
+        Activity login = driver.runUntil(LoginActivity.class, 5000);
+        passwordLogin(login, "13800000009", account("13800000009").getString("ssouserPass"));
+        assertTrue(driver.screen(), driver.runUntil(MainActivity.class, 8000) instanceof MainActivity);
     }
 
     /** Forgot password: phone, then the SMS code; the server resets the password and the new one logs in. */
