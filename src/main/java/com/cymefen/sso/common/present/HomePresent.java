@@ -427,7 +427,7 @@ public class HomePresent {
     }
 
     /**
-     * 记录阅读：message 为 "1" 表示本次计入阅读数
+     * 记录保存：message 为 "1" 表示本次计入保存数
      */
     public void sendNoticeSaveRequest(final Context mContext, String id) {
         Map<String, String> map = new HashMap<>();
