@@ -185,8 +185,8 @@ public class CentreFeedbackActivity extends IBaseActivity implements View.OnClic
         if (centrePresent == null) {
             centrePresent = new CentrePresent(this);
         }
-        // Only the text and the type id go in this request. Success comes back as 50005 and closes
-        // the screen.
+        // The text, the type id and the uploaded images go in this request. Success comes back as
+        // 50005 and closes the screen.
         centrePresent.sendContentFeedbackRequest(this, content, type);
     }
 

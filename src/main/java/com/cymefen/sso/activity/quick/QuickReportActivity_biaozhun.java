@@ -896,7 +896,7 @@ public class QuickReportActivity_biaozhun extends EBaseActivity implements View.
                         kehuLevelTv.setText(khLevelList.get(postion));
                         // Any existing items are updated too. A submit rebuilds them from
                         // khLevelIndex anyway.
-                        for (int i = 0; i < param.getData().size(); i++) {
+                        for (int i = 0; param.getData() != null && i < param.getData().size(); i++) {
                             param.getData().get(i).setKhjbCode("" + MainConstant.grabInfo.getData().getKhjbCode().get(khLevelIndex).getKey());//客户级别
                         }
                         hasComplete();
@@ -909,7 +909,7 @@ public class QuickReportActivity_biaozhun extends EBaseActivity implements View.
                     public void onClick(View view, int postion) {
                         yxLevelIndex = postion;
                         yxLevelTv.setText(yxLevelList.get(postion));
-                        for (int i = 0; i < param.getData().size(); i++) {
+                        for (int i = 0; param.getData() != null && i < param.getData().size(); i++) {
                             param.getData().get(i).setRankCode("" + MainConstant.grabInfo.getData().getRankCode().get(yxLevelIndex).getKey());//意向级别
                         }
                         hasComplete();
@@ -931,7 +931,7 @@ public class QuickReportActivity_biaozhun extends EBaseActivity implements View.
                         public void onClick(View view, int postion) {
                             secondLevelIndex = postion;
                             tvSecond.setText(secondLevelList.get(postion));
-                            for (int i = 0; i < param.getData().size(); i++) {
+                            for (int i = 0; param.getData() != null && i < param.getData().size(); i++) {
                                 param.getData().get(i).setRecondLevel(channelBeans.get(postion).getKey());//二级来源
                             }
                             secondKey = channelBeans.get(postion).getKey();

@@ -237,10 +237,10 @@ public class CentrePresent {
 			// is printed and the request is still sent with the image fields gathered so far.
 			try {
 				int pag = 0;
-				// Reads every entry except the last. Entries with an empty path are skipped
+				// Reads every entry. Entries with an empty path are skipped
 				// without using a slot. Only the first four non-empty paths are sent, because the
 				// switch has no case past 3.
-				for (int i = 0; i < MainConstant.mSelectedImage.size() - 1; i++) {
+				for (int i = 0; i < MainConstant.mSelectedImage.size(); i++) {
 					if (!TextUtils.isEmpty(MainConstant.mSelectedImage.get(i).getPathUrl())) {
 						// pag counts accepted paths, so slots stay contiguous: read paths "a", "",
 						// "b" fill suggestImg1 and suggestImg2.

@@ -2,8 +2,11 @@ package com.cymefen.sso.activity.centre;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -12,6 +15,7 @@ import com.cymefen.sso.AppDriver;
 import com.cymefen.sso.R;
 import com.cymefen.sso.activity.login.LoginActivity;
 import com.cymefen.sso.activity.main.MainActivity;
+import com.cymefen.sso.common.base.AppContext;
 import com.cymefen.sso.common.constant.MainConstant;
 
 import org.junit.After;
@@ -19,10 +23,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The "me" tab's own screens: about/FAQ/manual, feedback and changing the bound phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +125,19 @@ public class CentreTest {
         assertEquals("功能建议", ((TextView) fb.findViewById(R.id.text_centre_feedback_type)).getText().toString());
         fb.findViewById(R.id.text_feedback_submit_button).performClick();
         assertEquals("请描述您的问题或建议", ShadowToast.getTextOfLatestToast());
+        // one photo from the album: the add cell, 相册, the picker's answer, compressed and uploaded
+        shadowOf(driver.app).grantPermissions(AppContext.readWritePermission);
+        GridView grid = fb.findViewById(R.id.gridview_feedback_launch_imglist);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_product_details_img_background).performClick();
+        assertTrue(driver.screen(), driver.tap("相册"));
+        ShadowActivity.IntentForResult pick = shadowOf(fb).getNextStartedActivityForResult();
+        File photo = new File(driver.app.getCacheDir(), "feedback.jpg");
+        try (OutputStream o = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(fb).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        driver.run(2000);
+        assertEquals(1, MainConstant.mSelectedImage.size());
         ((EditText) fb.findViewById(R.id.edittext_feedback_content)).setText("希望增加夜间模式");
         fb.findViewById(R.id.text_feedback_submit_button).performClick();
         driver.run(1500);
@@ -124,6 +147,7 @@ public class CentreTest {
         assertEquals(1, stored.size());
         assertEquals("希望增加夜间模式", stored.getJSONObject(0).getString("suggestContent"));
         assertTrue(stored.getJSONObject(0).toJSONString(), stored.getJSONObject(0).containsValue("51"));
+        assertEquals(MainConstant.mSelectedImage.get(0).getPathUrl(), stored.getJSONObject(0).getString("suggestImg1"));
     }
 
     @Test

@@ -185,6 +185,9 @@ public class QuickReportTest {
         type(form, R.id.aqr_address_area_et, "幸福小区");
         type(form, R.id.aqr_address_third_et, "302");
         pickFirst(form, R.id.aqr_kehu_from_et);
+        pickFirst(form, R.id.tv_second);                   // 二级来源, 客户级别, 意向级别 before the first 下一步
+        pickFirst(form, R.id.aqr_kehu_level_et);
+        pickFirst(form, R.id.aqr_yx_level_et);
         tag(form, R.id.fns_recyclerView_tips, 1);          // 橱柜 (YW03)
         tag(form, R.id.fns_recyclerView_tips, 0);          // 衣柜
         form.findViewById(R.id.text_forget_identify_button).performClick();
