@@ -997,14 +997,14 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
         @JavascriptInterface
         public void invokenQrcode() {
             Intent intent = new Intent(getActivity(), MipcaActivityCapture.class);
-            getActivity().startActivityForResult(intent, 5);
+            HomeMainWebviewFragment.this.startActivityForResult(intent, 5);
         }
 
         //影像采集
         @JavascriptInterface
         public void invokenYXcode() {
             Intent intent = new Intent(getActivity(), SharePhotoActivity.class);
-            getActivity().startActivityForResult(intent, 6);
+            HomeMainWebviewFragment.this.startActivityForResult(intent, 6);
         }
 
         @JavascriptInterface
@@ -1025,7 +1025,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
             imagesList = new ArrayList<>();
             uploadType = 1;
             curIndex = 0;
-            PictureUtils.openCamera(getActivity());
+            PictureUtils.openCamera(HomeMainWebviewFragment.this);
         }
 
         //上传图片
@@ -1143,7 +1143,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
                 @Override
                 public void run() {
                     Intent intent = new Intent(getActivity(), MipcaActivityCapture.class);
-                    getActivity().startActivityForResult(intent, 8);
+                    HomeMainWebviewFragment.this.startActivityForResult(intent, 8);
                 }
             });
             return true;

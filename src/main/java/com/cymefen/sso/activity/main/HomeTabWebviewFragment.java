@@ -1887,13 +1887,13 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
         @android.webkit.JavascriptInterface
         public void invokenQrcode() {
             Intent intent = new Intent(getActivity(), MipcaActivityCapture.class);
-            getActivity().startActivityForResult(intent, 5);
+            HomeTabWebviewFragment.this.startActivityForResult(intent, 5);
         }
 
         @android.webkit.JavascriptInterface
         public void invokenYXcode() {
             Intent intent = new Intent(getActivity(), SharePhotoActivity.class);
-            getActivity().startActivityForResult(intent, 6);
+            HomeTabWebviewFragment.this.startActivityForResult(intent, 6);
         }
 
         @android.webkit.JavascriptInterface
@@ -1916,7 +1916,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
             imagesList = new ArrayList<>();
             uploadType = 1;
             curIndex = 0;
-            PictureUtils.openCamera(getActivity());
+            PictureUtils.openCamera(HomeTabWebviewFragment.this);
 
         }
 
@@ -2028,7 +2028,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
                 @Override
                 public void run() {
                     Intent intent = new Intent(getActivity(), MipcaActivityCapture.class);
-                    getActivity().startActivityForResult(intent, 8);
+                    HomeTabWebviewFragment.this.startActivityForResult(intent, 8);
                 }
             });
             return true;//js理解为true继续js中的代码

@@ -1,6 +1,7 @@
 package com.cymefen.sso.activity.centre;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -129,7 +130,7 @@ public class CentreTest {
         shadowOf(driver.app).grantPermissions(AppContext.readWritePermission);
         GridView grid = fb.findViewById(R.id.gridview_feedback_launch_imglist);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_product_details_img_background).performClick();
-        assertTrue(driver.screen(), driver.tap("相册"));
+        shadowOf((AlertDialog) driver.dialog()).clickOnItem(0);        // 相册
         ShadowActivity.IntentForResult pick = shadowOf(fb).getNextStartedActivityForResult();
         File photo = new File(driver.app.getCacheDir(), "feedback.jpg");
         try (OutputStream o = new FileOutputStream(photo)) {

@@ -295,6 +295,12 @@ public class MainMoreTest {
         View web = module.getView().findViewById(R.id.web);
         assertEquals("http://portal.example/ukpc/appModel?ssouserid=u1001", ((com.tencent.smtt.sdk.WebView) web).getUrl());
         Object js = bridge(web);
+        // 扫码: the scanner's answer comes back to the module's page
+        call(js, "scanCode");
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(driver.app).getNextStartedActivity();
+        shadowOf(main).receiveResult(scan, 55, new Intent().putExtra("url", "SN-0001"));
+        assertEquals("javascript:scanCodeSuccess('SN-0001')", lastLoaded(web));
         // type 2, entrance 18: the grab screen for a grabbing role (店长 is role 1)
         call(js, "htmlJump", "2", "", "18", "a18");
         assertTrue(driver.screen(), driver.runUntil(GrabSheetActivity.class, 5000) instanceof GrabSheetActivity);
