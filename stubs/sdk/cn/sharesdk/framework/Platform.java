@@ -1,10 +1,12 @@
 // Stand-in for ShareSDK (not served by any registry here): a share target; share() records the content through
-// ShareSDK and reports completion to the listener on the main thread. Nothing leaves the machine.
+// ShareSDK and reports completion to the listener on the main thread, or, for an image share that has no image
+// (no image data, URL or existing file), reports an error as the SDK does. Nothing leaves the machine.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
 import java.util.HashMap;
 
 public abstract class Platform {
@@ -24,16 +26,30 @@ public abstract class Platform {
     public void share(ShareParams params) {
         final HashMap<String, Object> record = new HashMap<>(params.toMap());
         record.put("platform", getName());
-        ShareSDK.record(record);
+        final boolean failed = Integer.valueOf(SHARE_IMAGE).equals(record.get("shareType")) && !hasImage(record);
+        if (!failed) {
+            ShareSDK.record(record);
+        }
         final PlatformActionListener l = listener;
         if (l != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    l.onComplete(Platform.this, ACTION_SHARE, record);
+                    if (failed) {
+                        l.onError(Platform.this, ACTION_SHARE, new IllegalArgumentException("image share without an image"));
+                    } else {
+                        l.onComplete(Platform.this, ACTION_SHARE, record);
+                    }
                 }
             });
         }
+    }
+
+    private static boolean hasImage(HashMap<String, Object> share) {
+        Object path = share.get("imagePath");
+        Object url = share.get("imageUrl");
+        return share.get("imageData") != null || url != null && !url.toString().isEmpty()
+                || path != null && new File(path.toString()).isFile();
     }
 
     public static class ShareParams {

@@ -31,11 +31,11 @@ public class ImageUtils {
         return FileSizeUtil.getAutoFileOrFilesSize(path);
     }
 
-    /** Size of the file at path in MB. */
+    /** Size of the file at path in KB. */
     public static float getFileSizeLong(String path) {
         if (path == null) {
             return 0;
         }
-        return FileSizeUtil.getFileSize(new File(path)) / 1024f / 1024f;
+        return FileSizeUtil.getFileSize(new File(path)) / 1024f;
     }
 }

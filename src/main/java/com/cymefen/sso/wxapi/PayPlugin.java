@@ -59,10 +59,12 @@ public class PayPlugin {
                 PayTask alipay = new PayTask((Activity) mContext);
                 Map<String, String> result = alipay.payV2(orderInfo, h5paystatus);
                 Message msg = new Message();
-                // The payment result is only written to the log.
+                msg.obj = result.get("memo");
+                // The payment result is logged, and its memo shown to the user.
                 for (String value : result.values()) {
                     Log.d(TAG, value);
                 }
+                mHandler.sendMessage(msg);
             }
         };
         Thread payThread = new Thread(payRunnable);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
+import com.luck.picture.lib.tools.SPUtils;
 import com.cymefen.sso.R;
 import com.cymefen.sso.activity.main.MainActivity;
 import com.cymefen.sso.bean.login.UserDetailsBean;
@@ -177,6 +178,7 @@ public class LoginValidateActivity extends IBaseActivity implements View.OnClick
                         MainConstant.userType = userDetails.getUserType();
                         MainConstant.crmOrgType = userDetails.getCrmOrgType();
                         MainConstant.ssouserLogin = userDetails.getSsouserLogin();//登录账户
+                        SPUtils.getInstance().put("MainConstant.ssouserLogin", userDetails.getSsouserLogin());
                         MainConstant.ssouserPass = userDetails.getSsouserPass();
                         MainConstant.ssouserName = userDetails.getSsouserName();
                         MainConstant.distrid = userDetails.getDistrid();//经销商id

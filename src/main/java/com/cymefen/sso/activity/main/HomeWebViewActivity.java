@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -852,6 +853,13 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
         checkPermission();
     }
 
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
+        }
+    };
+
     private final class JSInterface implements PlatformActionListener {
         @JavascriptInterface
         public void getGPSInfo() {
@@ -913,9 +921,11 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
                     Map<String, String> result = alipay.payV2(orderInfo, isShowPayLoading);
 
                     Message msg = new Message();
+                    msg.obj = result.get("memo");
                     for (String str : result.values()) {
                         Log.d(TAG, str);
                     }
+                    mHandler.sendMessage(msg);
                 }
             };
             Thread payThread = new Thread(payRunnable);

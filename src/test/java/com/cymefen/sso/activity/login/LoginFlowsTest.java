@@ -16,6 +16,7 @@ import com.cymefen.sso.AppDriver;
 import com.cymefen.sso.R;
 import com.cymefen.sso.activity.main.MainActivity;
 import com.cymefen.sso.common.constant.MainConstant;
+import com.luck.picture.lib.tools.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -171,6 +172,10 @@ public class LoginFlowsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String pickerText(int item) {
+        return String.valueOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(item));
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -200,6 +205,8 @@ public class LoginFlowsTest {
         click(v, R.id.text_login_button);
         assertTrue(driver.screen(), driver.runUntil(MainActivity.class, 8000) instanceof MainActivity);
         assertEquals("u1002", MainConstant.ssouserid);
+        // the account that the grab sheet's call log reads
+        assertEquals("13800000002", SPUtils.getInstance().getString("MainConstant.ssouserLogin"));
     }
 
     /** The SMS screen's checks: empty phone, wrong phone, empty code, and a wrong code refused by the server. */
@@ -355,9 +362,11 @@ public class LoginFlowsTest {
         assertTrue(driver.screen(), clickRow(city.getWindow().getDecorView(), "北京市", R.id.rl_itemTvTitle_select));
         returnTo(city, c);
         driver.run(1000);
-        pick(0); // 东城加盟商
+        assertEquals("东城加盟商", pickerText(0));
+        pick(0);
         driver.run(1000);
-        pick(0); // 东城一号店
+        assertEquals("东城一号店", pickerText(0));
+        pick(0);
         assertEquals("东城一号店", ((TextView) c.findViewById(R.id.arc_shop_name_tv)).getText().toString());
         click(c, R.id.arc_register_button);
         Activity done = next(RegisterSuccessActivity.class, null);

@@ -311,6 +311,39 @@ public class MainMoreTest {
         Activity page = driver.runUntil(HomeWebViewActivity.class, 5000);
         assertTrue(driver.screen(), page instanceof HomeWebViewActivity);
         assertEquals("http://portal.example/app/page1", page.getIntent().getStringExtra("url"));
+        // the page's Alipay payment: the SDK's answer reaches the user, and nothing is paid
+        ShadowToast.reset();
+        call(shadowOf(innerWeb(page.findViewById(R.id.web))).getJavascriptInterface("HybridHandler"),
+                "sendPayment", "app_id=2021000000000000&biz_content={}&sign=x", "alipay");
+        driver.run(5000);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        call(bridge(page.findViewById(R.id.web)), "alipay", "app_id=2021000000000000&biz_content={}&sign=x", true);
+        driver.run(5000);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The module's upload asks for a video: a picked 100 KB clip goes up as it is and its URL back to the page. */
+    @Test
+    public void homeWebModuleUploadsPickedVideo() throws Exception {
+        MainActivity main = login("13800000001");
+        if (driver.dialog() != null) {
+            driver.dialog().dismiss();
+        }
+        shadowOf(driver.app).grantPermissions(android.Manifest.permission.CAMERA);
+        View web = main.getSupportFragmentManager().findFragmentById(R.id.fmc_chat_main).getView().findViewById(R.id.web);
+        call(bridge(web), "uploadFileCount", "web/upload/uploadVideo", 1, 1, 7);
+        driver.run(200);
+        assertTrue(driver.screen(), driver.tap("视频"));
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(driver.app).getNextStartedActivity();
+        File clip = new File(driver.app.getCacheDir(), "clip.mp4");
+        try (OutputStream o = new FileOutputStream(clip)) {
+            o.write(new byte[100 * 1024]);
+        }
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(clip)));
+        driver.run(2000);
+        assertTrue(lastLoaded(web), lastLoaded(web).startsWith("javascript:uploadFileCountSucess('[") && lastLoaded(web).endsWith(",1,7)"));
     }
 
     @Test

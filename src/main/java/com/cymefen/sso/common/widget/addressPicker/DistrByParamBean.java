@@ -124,4 +124,9 @@ public class DistrByParamBean implements Serializable {
     public void setCountyAreaId(String countyAreaId) {
         this.countyAreaId = countyAreaId;
     }
+
+    /** Text of the row in the picker: the store's name, else the franchisee's. */
+    public String getPickerViewText() {
+        return branchshopname != null ? branchshopname : distrname;
+    }
 }
