@@ -773,6 +773,15 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
         }
 
         /*支付*/
+        private Handler mHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), (String) msg.obj, Toast.LENGTH_LONG).show();
+                }
+            }
+        };
+
         @JavascriptInterface
         public void alipay(final String orderInfo,final boolean isShowPayLoading) {
             Runnable payRunnable = new Runnable() {
@@ -784,9 +793,11 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
                     PayTask alipay = new PayTask(getActivity());
                     Map<String, String> result = alipay.payV2(orderInfo,isShowPayLoading);
                     Message msg = new Message();
+                    msg.obj = result.get("memo");
                     for (String key : result.values()) {
                         Log.d(TAG, key);
                     }
+                    mHandler.sendMessage(msg);
 
                 }
             };

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -2156,6 +2157,15 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
          * @param isShowPayLoading 是否显示加载框：
          */
 
+        private Handler mHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (mContext != null) {
+                    Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
+                }
+            }
+        };
+
         @JavascriptInterface
         public void alipay(final String orderInfo, final boolean isShowPayLoading) {
             Runnable payRunnable = new Runnable() {
@@ -2172,10 +2182,12 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
                     Map<String, String> result = alipay.payV2(orderInfo, isShowPayLoading);
 
                     Message msg = new Message();
+                    msg.obj = result.get("memo");
 
                     for (String value : result.values()) {
                         Log.d(TAG, value);
                     }
+                    mHandler.sendMessage(msg);
                 }
             };
 
