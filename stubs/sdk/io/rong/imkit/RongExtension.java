@@ -176,6 +176,12 @@ public class RongExtension extends LinearLayout {
         return new ArrayList<>(plugins);
     }
 
+    /** Adds a plugin to this conversation's board, after those of the registered modules. */
+    public void addPlugin(IPluginModule plugin) {
+        plugins.add(plugin);
+        ((BaseAdapter) pluginBoard.getAdapter()).notifyDataSetChanged();
+    }
+
     public boolean isExtensionExpanded() {
         return pluginBoard.getVisibility() == VISIBLE;
     }

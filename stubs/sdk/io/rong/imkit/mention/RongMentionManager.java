@@ -2,6 +2,7 @@
 package io.rong.imkit.mention;
 
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import java.util.ArrayList;
@@ -13,7 +14,8 @@ import io.rong.imlib.model.UserInfo;
 
 /**
  * Stand-in for RongCloud IM (imkit): collects the users mentioned in the open conversation's input
- * (the open ConversationFragment registers its input here) until the next send.
+ * (the open ConversationFragment registers its input here) until the next send, and tells the
+ * app's mention input listener when "@" is typed in a group's input.
  */
 public class RongMentionManager {
     private static final RongMentionManager INSTANCE = new RongMentionManager();
@@ -22,6 +24,24 @@ public class RongMentionManager {
     private Conversation.ConversationType conversationType;
     private String targetId;
     private EditText editText;
+    private IMentionedInputListener mentionedInputListener;
+    private final TextWatcher atWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (count == 1 && s.charAt(start) == '@' && conversationType == Conversation.ConversationType.GROUP
+                    && mentionedInputListener != null) {
+                mentionedInputListener.onMentionedInput(conversationType, targetId);
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    };
 
     public static RongMentionManager getInstance() {
         return INSTANCE;
@@ -34,6 +54,15 @@ public class RongMentionManager {
         this.conversationType = type;
         this.targetId = targetId;
         this.editText = editText;
+        if (editText != null) {
+            editText.removeTextChangedListener(atWatcher);
+            editText.addTextChangedListener(atWatcher);
+        }
+    }
+
+    /** Set where the app sets up the SDK: called when "@" is typed in a group conversation's input. */
+    public void setMentionedInputListener(IMentionedInputListener listener) {
+        mentionedInputListener = listener;
     }
 
     public synchronized void destroyInstance(Conversation.ConversationType type, String targetId) {

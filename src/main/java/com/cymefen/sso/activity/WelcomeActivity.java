@@ -364,10 +364,7 @@ public class WelcomeActivity extends IBaseActivity implements BaseViewLayerInter
 
             @Override
             public void run() {
-                DbManager.getInstance(WelcomeActivity.this).openDb(phone);//初始化数据库
-                Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
-                startActivity(intent);
-                finish();
+                getRYToken();
             }
         });
     }

@@ -1,8 +1,10 @@
 package com.cymefen.sso.activity.chat;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
+import com.cymefen.sso.activity.chat.activity.GroupAtActivity;
 import com.cymefen.sso.activity.chat.model.pluginModule.MyPluginModule;
 import com.cymefen.sso.activity.chat.model.pluginModule.UKFilePlugin;
 import com.cymefen.sso.activity.chat.model.pluginModule.UKImagePlugin;
@@ -12,11 +14,20 @@ import com.cymefen.sso.activity.chat.utils.ResultCallback;
 import com.cymefen.sso.activity.chat.widget.message.SealGroupNotificationMessage;
 import com.cymefen.sso.common.base.AppContext;
 import com.cymefen.sso.common.constant.MainConstant;
+import com.cymefen.sso.model.ApiService;
+import com.cymefen.sso.model.request.GroupRequestObject;
+import com.cymefen.sso.model.response.GroupInfoListResponse;
+import com.obnovia.retrofit.AnimCallback;
+import com.obnovia.retrofit.Call2;
+import com.obnovia.retrofit.HttpError;
+import com.obnovia.retrofit.RetrofitFactory;
 
 import io.rong.imkit.IExtensionModule;
 import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.manager.IUnReadMessageObserver;
+import io.rong.imkit.mention.IMentionedInputListener;
+import io.rong.imkit.mention.RongMentionManager;
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -33,8 +44,8 @@ import java.util.List;
 
 /**
  * The app's single entry to the IM SDK: initialises it once (message type, plugins), connects with
- * the token from the server, stamps outgoing messages, refreshes the SDK's user, group and member
- * caches, and clears or broadcasts to conversations.
+ * the token from the server, opens the @ picker for a group's input, stamps outgoing messages,
+ * refreshes the SDK's user, group and member caches, and clears or broadcasts to conversations.
  */
 public class IMManager {
     /** The IM stand-in serves one app, so the key only has to be stable. */
@@ -66,6 +77,34 @@ public class IMManager {
         RongIM.init(context.getApplicationContext(), APP_KEY);
         RongIM.registerMessageType(SealGroupNotificationMessage.class);
         RongExtensionManager.getInstance().registerExtensionModule(new AppExtensionModule());
+        final Context app = context.getApplicationContext();
+        // "@" typed in a group's input opens the member picker, limited to the group's member count.
+        RongMentionManager.getInstance().setMentionedInputListener(new IMentionedInputListener() {
+            @Override
+            public boolean onMentionedInput(Conversation.ConversationType conversationType, final String targetId) {
+                GroupRequestObject object = new GroupRequestObject();
+                object.setGroupId(targetId);
+                object.setMemberId(MainConstant.ryouserLogin + "");
+                RetrofitFactory.create("http://api.example/", ApiService.class).checkGroupDetail(object)
+                        .enqueue(hashCode(), new AnimCallback<GroupInfoListResponse>(app, false) {
+                            @Override
+                            public void onError(Call2<GroupInfoListResponse> call, HttpError error) {
+                            }
+
+                            @Override
+                            public void onSuccess(Call2<GroupInfoListResponse> call, GroupInfoListResponse response) {
+                                if (response == null || response.getGroupData() == null) {
+                                    return;
+                                }
+                                app.startActivity(new Intent(app, GroupAtActivity.class)
+                                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                        .putExtra("targetId", targetId)
+                                        .putExtra("num", response.getGroupData().getMemberNum()));
+                            }
+                        });
+                return true;
+            }
+        });
         initialised = true;
     }
 

@@ -407,8 +407,7 @@ public class LoginActivity extends IBaseActivity implements View.OnClickListener
             }
         } else if (type == 10025) {
             MainConstant.homeTabBeanList = ((HomeTabListModel) o).getData();
-            startActivity(new Intent(this, MainActivity.class));
-            finish();
+            getRYToken();
         }
     }
 

@@ -511,7 +511,7 @@ public class ChooseTsFragment extends BaseFragment {
 
                 groupNameSb.append(friend.getSsouserName() + "、");
                 ContactInfo f = new ContactInfo();
-                f.setDisplayName(friend.getSsouserName());
+                f.setNickName(friend.getSsouserName());
                 f.setHeadImg(friend.getImg());
                 f.setFriendId(friend.getRongcloudId());
                 this.userList.add(f);

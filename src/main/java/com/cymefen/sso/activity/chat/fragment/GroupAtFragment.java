@@ -233,7 +233,7 @@ public class GroupAtFragment extends BaseFragment {
     private void getInformationDate() {
         MyQLListRequestObject object = new MyQLListRequestObject();
         object.setGroupId(groupId);
-        object.setName("");
+        object.setName(searchContent);
         object.setMemberId(MainConstant.ryouserLogin);
         // Always a single page from offset 0. For example, without "num" it asks for at most 100
         // members.
