@@ -15,12 +15,15 @@ import com.cymefen.sso.server.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +36,7 @@ public class AppDriver {
     public final StandInServer server;
     public final Application app;
     public final List<Activity> started = new ArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     public Activity current;
 
     public AppDriver() throws Exception {
@@ -55,8 +59,28 @@ public class AppDriver {
             name = info.activityInfo.name;
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        current = controller.get();
+        controllers.put(current, controller);
         started.add(current);
+        return current;
+    }
+
+    /** Back, as a person presses it: the front activity finishes and is destroyed; the last one still open comes to the front. */
+    public Activity back() {
+        if (!current.isFinishing()) {
+            current.finish();
+        }
+        ActivityController<? extends Activity> controller = controllers.remove(current);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).isFinishing()) {
+                current = started.get(i);
+                break;
+            }
+        }
         return current;
     }
 

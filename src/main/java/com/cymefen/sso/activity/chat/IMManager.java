@@ -77,7 +77,6 @@ public class IMManager {
         RongIM.init(context.getApplicationContext(), APP_KEY);
         RongIM.registerMessageType(SealGroupNotificationMessage.class);
         RongExtensionManager.getInstance().registerExtensionModule(new AppExtensionModule());
-        final Context app = context.getApplicationContext();
         // "@" typed in a group's input opens the member picker, limited to the group's member count.
         RongMentionManager.getInstance().setMentionedInputListener(new IMentionedInputListener() {
             @Override
@@ -86,7 +85,7 @@ public class IMManager {
                 object.setGroupId(targetId);
                 object.setMemberId(MainConstant.ryouserLogin + "");
                 RetrofitFactory.create("http://api.example/", ApiService.class).checkGroupDetail(object)
-                        .enqueue(hashCode(), new AnimCallback<GroupInfoListResponse>(app, false) {
+                        .enqueue(hashCode(), new AnimCallback<GroupInfoListResponse>(AppContext.getApplication(), false) {
                             @Override
                             public void onError(Call2<GroupInfoListResponse> call, HttpError error) {
                             }
@@ -96,6 +95,7 @@ public class IMManager {
                                 if (response == null || response.getGroupData() == null) {
                                     return;
                                 }
+                                Context app = AppContext.getApplication();
                                 app.startActivity(new Intent(app, GroupAtActivity.class)
                                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         .putExtra("targetId", targetId)
