@@ -85,6 +85,19 @@ public class ChatTest {
         List<Message> stored = Session.history(driver, Conversation.ConversationType.PRIVATE, "13800000002");
         assertEquals("带上样品", ((TextMessage) stored.get(0).getContent()).getContent());
         assertEquals(Message.SentStatus.SENT, stored.get(1).getSentStatus());
+        assertEquals(0, ((TextMessage) stored.get(0).getContent()).getDestructTime());
+
+        // the board's burn-after-reading switch: the next text burns 10 s after it is read
+        io.rong.imkit.RongExtension bar = driver.current.findViewById(Session.id("rc_extension"));
+        bar.getPluginToggle().performClick();
+        driver.run(300);
+        android.widget.GridView board = (android.widget.GridView) bar.getPluginBoard();
+        View tile = Session.find(board, "阅后即焚");
+        assertNotNull(Session.dump(board, ""), tile);
+        board.performItemClick(tile, board.getPositionForView(tile), 0);
+        Session.send(driver, "报价单稍后发");
+        stored = Session.history(driver, Conversation.ConversationType.PRIVATE, "13800000002");
+        assertEquals(10, ((TextMessage) stored.get(0).getContent()).getDestructTime());
     }
 
     @Test
