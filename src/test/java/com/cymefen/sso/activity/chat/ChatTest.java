@@ -85,6 +85,8 @@ public class ChatTest {
         List<Message> stored = Session.history(driver, Conversation.ConversationType.PRIVATE, "13800000002");
         assertEquals("带上样品", ((TextMessage) stored.get(0).getContent()).getContent());
         assertEquals(Message.SentStatus.SENT, stored.get(1).getSentStatus());
+        // own sends are not unread
+        assertEquals(0, MainConstant.message_num);
         assertEquals(0, ((TextMessage) stored.get(0).getContent()).getDestructTime());
 
         // the board's burn-after-reading switch: the next text burns 10 s after it is read
@@ -224,6 +226,11 @@ public class ChatTest {
         String chats = driver.screen();
         assertTrue(chats, chats.contains("带上样品") && chats.contains("大家好"));
         assertTrue(chats, chats.contains(String.valueOf(groupUnread)));
+        // read once opened: the badge keeps only the group's
+        assertTrue(Session.tapRow(driver, "带上样品"));
+        assertTrue(driver.runUntil(ConversationActivity.class, 3000) instanceof ConversationActivity);
+        driver.run(500);
+        assertEquals(groupUnread, MainConstant.message_num);
     }
 
     /** The chat tests' way through the app: from the start to home, the IM home, its menus, chats and settings. */
@@ -312,6 +319,49 @@ public class ChatTest {
             assertTrue(driver.screen(), tapRow(driver, name));
             assertTrue(driver.screen(), driver.runUntil(ConversationActivity.class, 3000) instanceof ConversationActivity);
             driver.run(1000);
+            return driver.current;
+        }
+
+        /** A group on the server: 张三 with the given role, then the others as members (role 2). */
+        public static JSONObject group(AppDriver driver, String id, String name, String myRole, String... others) {
+            JSONObject g = new JSONObject(true);
+            g.put("groupId", id);
+            g.put("name", name);
+            g.put("imgurl", "");
+            g.put("info", "");
+            g.put("type", 0);
+            g.put("isDeleted", 0);
+            g.put("editdate", "");
+            com.alibaba.fastjson.JSONArray members = new com.alibaba.fastjson.JSONArray();
+            members.add(member("13800000001", myRole));
+            for (String other : others) {
+                members.add(member(other, "2"));
+            }
+            g.put("members", members);
+            driver.server.data().getJSONArray("groups").add(g);
+            return g;
+        }
+
+        public static JSONObject member(String id, String role) {
+            JSONObject m = new JSONObject(true);
+            m.put("memberId", id);
+            m.put("roleType", role);
+            m.put("nickName", "");
+            return m;
+        }
+
+        /** Logged in, from the IM home to the group's chat screen, then its settings. */
+        public static Activity groupSettings(AppDriver driver, String name) throws Exception {
+            imHome(driver);
+            groupChat(driver, name);
+            return settings(driver, GroupDetailActivity.class);
+        }
+
+        /** Back until the given screen is in front. */
+        public static Activity backTo(AppDriver driver, Class<? extends Activity> screen) {
+            while (!screen.isInstance(driver.current)) {
+                driver.back();
+            }
             return driver.current;
         }
 

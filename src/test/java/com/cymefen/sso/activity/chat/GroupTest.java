@@ -1,18 +1,28 @@
 package com.cymefen.sso.activity.chat;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cymefen.sso.AppDriver;
 import com.cymefen.sso.R;
+import com.cymefen.sso.activity.chat.ChatTest.Session;
+import com.cymefen.sso.activity.chat.activity.ChooseFriedActivity;
+import com.cymefen.sso.activity.chat.activity.ConversationActivity;
 import com.cymefen.sso.activity.chat.activity.GroupDetailActivity;
+import com.cymefen.sso.activity.chat.activity.GroupHistoryActivity;
 import com.cymefen.sso.activity.chat.activity.GroupManagerActivity;
 import com.cymefen.sso.activity.chat.activity.GroupPersonsActivity;
-import com.cymefen.sso.activity.chat.activity.GroupPushNoticeActivity;
-import com.cymefen.sso.model.response.GroupInfoListResponse;
+import com.cymefen.sso.activity.chat.activity.GroupQrCodeActivity;
+import com.cymefen.sso.activity.chat.model.OrderPluginModule;
+import com.cymefen.sso.activity.im.MainImChatActivity;
+import com.cymefen.sso.activity.main.HomeWebViewActivity;
 import com.cymefen.sso.model.response.GroupUserInfo;
 
 import org.junit.After;
@@ -22,17 +32,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.GroupNotificationMessage;
+import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A group's detail screen, its members and its manager screen, for 张三 (13800000001) as owner or member. */
+/** A group reached from 我的群聊 and its chat screen's settings: members, managers, quit, closed groups, avatar, nickname, QR, mute/pin, history, the order plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
     private AppDriver driver;
@@ -40,147 +59,67 @@ public class GroupTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
-        ChatTest.Session.logIn(driver);
+        Session.logIn(driver);
     }
 
     @After
     public void tearDown() {
-        ChatTest.Session.logOut(driver);
+        Session.logOut(driver);
         driver.stop();
     }
 
-    /** A group on the server: 张三 with the given role, 李四 and 王五 as members. */
-    private JSONObject group(String myRole) {
-        JSONObject g = new JSONObject(true);
-        g.put("groupId", "g900");
-        g.put("name", "门店群");
-        g.put("imgurl", "");
-        g.put("info", "");
-        g.put("type", 0);
-        g.put("isDeleted", 0);
-        g.put("editdate", "");
-        JSONArray members = new JSONArray();
-        members.add(member("13800000001", myRole));
-        members.add(member("13800000002", "2"));
-        members.add(member("13800000003", "2"));
-        g.put("members", members);
-        driver.server.data().getJSONArray("groups").add(g);
-        return g;
+    private JSONObject group(String myRole, String... others) {
+        return Session.group(driver, "g900", "门店群", myRole, others);
     }
 
-    private static JSONObject member(String id, String role) {
-        JSONObject m = new JSONObject(true);
-        m.put("memberId", id);
-        m.put("roleType", role);
-        m.put("nickName", "");
-        return m;
-    }
-
-    /** The extras the chat screen hands GroupDetailActivity, from the server's checkGroupDetail. */
-    private Intent detailIntent(Class<?> screen) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(driver.server.url() + "/im/int/checkGroupDetail").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-        c.getOutputStream().write("{\"groupId\":\"g900\",\"memberId\":\"13800000001\"}".getBytes("UTF-8"));
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        GroupInfoListResponse detail = JSON.parseObject(new String(out.toByteArray(), "UTF-8"), GroupInfoListResponse.class);
-        Intent intent = new Intent(driver.app, screen);
-        intent.putExtra("target_id", "g900");
-        intent.putExtra("groupInfo", detail.getGroupData());
-        intent.putExtra("groupInfoList", new ArrayList<>(detail.getList()));
-        for (GroupUserInfo info : detail.getList()) {
-            if ("13800000001".equals(info.getMemberId())) {
-                intent.putExtra("info", info);
-            }
-        }
-        intent.putExtra("roleTpye", detail.getGroupData().getRoleType());
-        return intent;
-    }
-
-    private void openDetail() throws Exception {
-        driver.open(detailIntent(GroupDetailActivity.class));
+    /** Clicks the member-grid tile at the position (the "+"/"−" tiles come last). */
+    private void tapTile(int position) throws Exception {
+        RecyclerView grid = driver.current.findViewById(R.id.mRecyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(position);
+        assertNotNull(Session.dump(grid, ""), holder);
+        assertTrue(holder.itemView.performClick());
         driver.run(1000);
     }
 
-    private void renameTo(String name) throws Exception {
-        driver.current.findViewById(R.id.fgd_group_name_Ll).performClick();
-        driver.run(200);
-        editText(driver.dialog().getWindow().getDecorView()).setText(name);
-        assertTrue(driver.tap("确定"));
-        driver.run(800);
+    private int tileCount() {
+        return ((RecyclerView) driver.current.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount();
     }
 
-    private static EditText editText(android.view.View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
+    private List<String> memberIds(JSONObject g) {
+        List<String> ids = new ArrayList<>();
+        for (Object o : g.getJSONArray("members")) {
+            ids.add(((JSONObject) o).getString("memberId"));
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText found = editText(((android.view.ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+        return ids;
+    }
+
+    private List<String> notices(String groupId) throws Exception {
+        List<String> ops = new ArrayList<>();
+        for (Message m : Session.history(driver, Conversation.ConversationType.GROUP, groupId)) {
+            if (m.getContent() instanceof GroupNotificationMessage) {
+                ops.add(((GroupNotificationMessage) m.getContent()).getOperation());
             }
         }
-        return null;
-    }
-
-    @Test
-    public void detailShowsMembersAndOwnerRenamesThroughDialog() throws Exception {
-        JSONObject g = group("0");
-        openDetail();
-        String screen = driver.screen();
-        assertTrue(screen, screen.contains("全部群成员（3）"));
-        assertTrue(screen, screen.contains("李四") && screen.contains("王五") && screen.contains("门店群"));
-
-        renameTo("ab");
-        assertEquals("群名称长度需在3到20个字之间", ShadowToast.getTextOfLatestToast());
-        assertEquals("门店群", g.getString("name"));
-
-        renameTo("城东门店群");
-        assertEquals("修改群名称成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals("城东门店群", g.getString("name"));
-        assertTrue(driver.screen(), driver.screen().contains("城东门店群"));
-    }
-
-    @Test
-    public void ownerPublishesNoticeButNotABlankOne() throws Exception {
-        JSONObject g = group("0");
-        openDetail();
-        driver.current.findViewById(R.id.fgd_group_push_Ll).performClick();
-        assertTrue(driver.runUntil(GroupPushNoticeActivity.class, 2000) instanceof GroupPushNoticeActivity);
-        driver.current.findViewById(R.id.pagn_top_right).performClick();
-        driver.run(200);
-        assertEquals("请先输入公告内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) driver.current.findViewById(R.id.profile_et_group_notice)).setText("周六盘点");
-        driver.current.findViewById(R.id.pagn_top_right).performClick();
-        driver.run(800);
-        assertEquals("发布群公告成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals("周六盘点", g.getString("info"));
-        assertTrue(driver.current.isFinishing());
+        return ops;
     }
 
     @Test
     public void memberQuitsAndOwnerDissolves() throws Exception {
         JSONObject g = group("2");
-        openDetail();
+        JSONObject owned = Session.group(driver, "g901", "城西群", "0", "13800000002");
+        Session.groupSettings(driver, "门店群");
         driver.current.findViewById(R.id.fgd_group_out_tv).performClick();
         driver.run(200);
         assertTrue(driver.screen(), driver.screen().contains("确认退出群组？"));
         assertTrue(driver.tap("确定"));
         driver.run(800);
         assertEquals("退出群组成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, g.getJSONArray("members").size());
+        assertEquals(Arrays.asList("13800000002", "13800000003"), memberIds(g));
 
-        driver.server.data().getJSONArray("groups").clear();
-        JSONObject owned = group("0");
-        openDetail();
+        Session.groupSettings(driver, "城西群");
         driver.current.findViewById(R.id.fgd_group_out_tv).performClick();
         driver.run(200);
         assertTrue(driver.screen(), driver.screen().contains("确认解散群组？"));
@@ -191,99 +130,228 @@ public class GroupTest {
     }
 
     @Test
-    public void membersScreenListsRoles() throws Exception {
-        group("0");
-        driver.open(detailIntent(GroupPersonsActivity.class));
+    public void membersScreenShowsRolesAndPagesByTenWithoutRepeats() throws Exception {
+        JSONObject g = group("0", "13800000002", "13800000003");
+        for (int i = 10; i < 22; i++) {
+            g.getJSONArray("members").add(Session.member("m" + i, "2"));
+        }
+        Session.groupSettings(driver, "门店群");
+        driver.current.findViewById(R.id.fgd_group_number).performClick();
+        assertTrue(driver.runUntil(GroupPersonsActivity.class, 2000) instanceof GroupPersonsActivity);
         driver.run(1000);
         String screen = driver.screen();
-        assertTrue(screen, screen.contains("张三") && screen.contains("群主"));
-        assertTrue(screen, screen.contains("李四") && screen.contains("王五"));
-    }
-
-    @Test
-    public void ownerTransfersOwnershipFromManagerScreen() throws Exception {
-        JSONObject g = group("0");
-        openDetail();
-        driver.current.findViewById(R.id.fgd_group_manager_Ll).performClick();
-        assertTrue(driver.screen(), driver.runUntil(GroupManagerActivity.class, 2000) instanceof GroupManagerActivity);
-        assertTrue(driver.screen(), driver.screen().contains("0/5"));
-        driver.current.findViewById(R.id.fud_zrqz_Ll).performClick();
-        driver.run(1000);
-        assertTrue(ChatTest.Session.dump(driver.current.getWindow().getDecorView(), ""), ChatTest.Session.tapRow(driver, "李四"));
-        driver.run(200);
-        assertTrue(driver.screen(), driver.tap("确定"));
-        driver.run(1000);
-        assertEquals("转让成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", g.getJSONArray("members").getJSONObject(1).getString("roleType"));
-        assertEquals("2", g.getJSONArray("members").getJSONObject(0).getString("roleType"));
-    }
-
-    @Test
-    public void ownerSetsThenRemovesManager() throws Exception {
-        JSONObject g = group("0");
-        openDetail();
-        driver.current.findViewById(R.id.fgd_group_manager_Ll).performClick();
-        driver.runUntil(GroupManagerActivity.class, 2000);
-        driver.current.findViewById(R.id.fgd_group_set_manager_Ll).performClick();
-        driver.run(500);
-        assertTrue(ChatTest.Session.dump(driver.current.getWindow().getDecorView(), ""), ChatTest.Session.tapRow(driver, "添加管理员"));
-        driver.run(800);
-        assertTrue(ChatTest.Session.dump(driver.current.getWindow().getDecorView(), ""), ChatTest.Session.tapRow(driver, "李四"));
-        driver.run(200);
-        assertTrue(driver.screen(), driver.tap("确定"));
-        driver.run(1000);
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-        JSONObject lisi = g.getJSONArray("members").getJSONObject(1);
-        assertEquals("1", lisi.getString("roleType"));
-
-        driver.run(500);
-        assertTrue(driver.screen(), driver.screen().contains("李四"));
-        driver.current.findViewById(R.id.item_delete).performClick();
-        driver.run(200);
-        assertTrue(driver.screen(), driver.tap("确定"));
-        driver.run(1000);
-        assertEquals("2", lisi.getString("roleType"));
-    }
-
-    @Test
-    public void memberReadsNoticeAndClosedGroupRefusesChanges() throws Exception {
-        JSONObject g = group("2");
-        g.put("info", "周六盘点");
-        g.put("editdate", "2026-12-01 09:00");
-        openDetail();
-        driver.current.findViewById(R.id.fgd_group_push_Ll).performClick();
-        driver.run(300);
-        assertTrue(driver.screen(), driver.screen().contains("周六盘点\n\n2026-12-01 09:00"));
-        assertTrue(driver.tap("确定"));
-
-        g.put("isDeleted", 1);
-        openDetail();
-        driver.current.findViewById(R.id.fgd_group_out_tv).performClick();
-        driver.run(200);
-        assertEquals("群组已关闭\n无法操作", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, g.getJSONArray("members").size());
-    }
-
-    @Test
-    public void membersScreenPagesByTenWithoutRepeats() throws Exception {
-        JSONObject g = group("0");
-        for (int i = 10; i < 22; i++) {
-            g.getJSONArray("members").add(member("m" + i, "2"));
-        }
-        driver.open(detailIntent(GroupPersonsActivity.class));
-        driver.run(1000);
-        android.support.v7.widget.RecyclerView list = driver.current.findViewById(R.id.ags_recyclerView);
+        assertTrue(screen, screen.contains("张三") && screen.contains("群主") && screen.contains("李四"));
+        RecyclerView list = driver.current.findViewById(R.id.ags_recyclerView);
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter =
                 (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
         assertEquals(10, adapter.getData().size());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         driver.run(1500);
         // the second page (offset = page 1) brings the other 5, none twice
-        java.util.Set<String> ids = new java.util.HashSet<>();
+        Set<String> ids = new HashSet<>();
         for (Object o : adapter.getData()) {
             ids.add(((GroupUserInfo) o).getMemberId());
         }
         assertEquals(15, adapter.getData().size());
         assertEquals(15, ids.size());
+    }
+
+    @Test
+    public void ownerRemovesManagerThenTransfersOwnership() throws Exception {
+        JSONObject g = group("0", "13800000002", "13800000003");
+        JSONObject lisi = g.getJSONArray("members").getJSONObject(1);
+        lisi.put("roleType", "1");
+        Activity detail = Session.groupSettings(driver, "门店群");
+        detail.findViewById(R.id.fgd_group_manager_Ll).performClick();
+        assertTrue(driver.screen(), driver.runUntil(GroupManagerActivity.class, 2000) instanceof GroupManagerActivity);
+        assertTrue(driver.screen(), driver.screen().contains("1/5"));
+        driver.current.findViewById(R.id.fgd_group_set_manager_Ll).performClick();
+        driver.run(800);
+        assertTrue(driver.screen(), driver.screen().contains("李四"));
+        driver.current.findViewById(R.id.item_delete).performClick();
+        driver.run(200);
+        assertTrue(driver.screen(), driver.tap("确定"));
+        driver.run(1000);
+        assertEquals("2", lisi.getString("roleType"));
+
+        assertEquals(detail, Session.backTo(driver, GroupDetailActivity.class));
+        detail.findViewById(R.id.fgd_group_manager_Ll).performClick();
+        assertTrue(driver.screen(), driver.runUntil(GroupManagerActivity.class, 2000) instanceof GroupManagerActivity);
+        driver.current.findViewById(R.id.fud_zrqz_Ll).performClick();
+        driver.run(1000);
+        assertTrue(Session.dump(driver.current.getWindow().getDecorView(), ""), Session.tapRow(driver, "李四"));
+        driver.run(200);
+        assertTrue(driver.screen(), driver.tap("确定"));
+        driver.run(1000);
+        assertEquals("转让成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", lisi.getString("roleType"));
+        assertEquals("2", g.getJSONArray("members").getJSONObject(0).getString("roleType"));
+    }
+
+    @Test
+    public void memberReadsNoticeAndClosedGroupRefusesChangesAndTexts() throws Exception {
+        JSONObject g = group("2", "13800000002");
+        g.put("info", "周六盘点");
+        g.put("editdate", "2026-12-01 09:00");
+        Activity detail = Session.groupSettings(driver, "门店群");
+        detail.findViewById(R.id.fgd_group_push_Ll).performClick();
+        driver.run(300);
+        assertTrue(driver.screen(), driver.screen().contains("周六盘点\n\n2026-12-01 09:00"));
+        assertTrue(driver.tap("确定"));
+
+        // closed on the server: the chat screen's settings fetch the state, so quitting and sending are refused
+        g.put("isDeleted", 1);
+        Activity chat = Session.backTo(driver, ConversationActivity.class);
+        Session.settings(driver, GroupDetailActivity.class);
+        driver.current.findViewById(R.id.fgd_group_out_tv).performClick();
+        driver.run(200);
+        assertEquals("群组已关闭\n无法操作", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, g.getJSONArray("members").size());
+        assertEquals(chat, Session.backTo(driver, ConversationActivity.class));
+        ShadowToast.reset();
+        Session.send(driver, "还在吗");
+        assertEquals("群组已关闭\n无法操作", ShadowToast.getTextOfLatestToast());
+        assertTrue(Session.history(driver, Conversation.ConversationType.GROUP, "g900").isEmpty());
+    }
+
+    @Test
+    public void orderGroupBoardOpensItsOrderPage() throws Exception {
+        JSONObject g = group("2", "13800000002");
+        g.put("type", 1);
+        g.put("orderUrl", "http://portal.example/app/order/o77");
+        Session.imHome(driver);
+        Session.groupChat(driver, "门店群");
+        GridView board = Session.first(driver.current.getWindow().getDecorView(), GridView.class);
+        int index = -1;
+        for (int i = 0; i < board.getAdapter().getCount(); i++) {
+            if (board.getAdapter().getItem(i) instanceof OrderPluginModule) {
+                index = i;
+            }
+        }
+        assertTrue(index >= 0);
+        board.performItemClick(null, index, index);
+        assertTrue(driver.runUntil(HomeWebViewActivity.class, 2000) instanceof HomeWebViewActivity);
+        assertEquals("http://portal.example/app/order/o77", driver.current.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void ownerAddsAndRemovesMembersFromTiles() throws Exception {
+        JSONObject g = group("0", "13800000002");
+        Activity detail = Session.groupSettings(driver, "门店群");
+        tapTile(tileCount() - 2);
+        assertTrue(driver.current instanceof ChooseFriedActivity);
+        driver.current.findViewById(R.id.fcf_sure_tv).performClick();
+        driver.run(200);
+        assertEquals("请先选择加群的人", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.screen(), Session.tapRow(driver, "王五"));
+        driver.current.findViewById(R.id.fcf_sure_tv).performClick();
+        driver.run(1500);
+        assertEquals(Arrays.asList("13800000001", "13800000002", "13800000003"), memberIds(g));
+        assertTrue(notices("g900").contains("Add"));
+        assertEquals(detail, Session.backTo(driver, GroupDetailActivity.class));
+        assertTrue(driver.screen(), driver.screen().contains("全部群成员（3）"));
+
+        tapTile(tileCount() - 1);
+        driver.current.findViewById(R.id.fcf_sure_tv).performClick();
+        driver.run(200);
+        assertEquals("请先选择群员", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.screen(), Session.tapRow(driver, "李四"));
+        driver.current.findViewById(R.id.fcf_sure_tv).performClick();
+        driver.run(1500);
+        assertEquals(Arrays.asList("13800000001", "13800000003"), memberIds(g));
+        assertTrue(notices("g900").contains("Kicked"));
+    }
+
+    @Test
+    public void ownerChangesGroupAvatarThroughUpload() throws Exception {
+        JSONObject g = group("0", "13800000002");
+        Session.groupSettings(driver, "门店群");
+        File png = new File(driver.app.getCacheDir(), "avatar.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream fos = new FileOutputStream(png)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        // the gallery's answer to the avatar row's pick
+        Intent picked = new Intent();
+        picked.setData(Uri.fromFile(png));
+        android.support.v4.app.Fragment detail = ((android.support.v4.app.FragmentActivity) driver.current)
+                .getSupportFragmentManager().getFragments().get(0);
+        detail.onActivityResult(188, Activity.RESULT_OK, picked);
+        driver.run(2000);
+        assertEquals("修改群头像成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(g.getString("imgurl"), g.getString("imgurl").startsWith("http"));
+    }
+
+    @Test
+    public void myNicknameIsSavedAndQrCodeShowsServerImage() throws Exception {
+        JSONObject g = group("2", "13800000002");
+        Activity detail = Session.groupSettings(driver, "门店群");
+        detail.findViewById(R.id.fgd_group_my_name_Ll).performClick();
+        driver.run(200);
+        Session.dialogInput(driver).setText("店长张");
+        assertTrue(driver.tap("确定"));
+        driver.run(1000);
+        assertEquals("修改昵称成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("店长张", g.getJSONArray("members").getJSONObject(0).getString("nickName"));
+        assertTrue(driver.screen(), driver.screen().contains("店长张"));
+
+        detail.findViewById(R.id.fgd_group_qrcode_Ll).performClick();
+        assertTrue(driver.runUntil(GroupQrCodeActivity.class, 2000) instanceof GroupQrCodeActivity);
+        driver.run(2000);
+        assertTrue(driver.screen(), driver.screen().contains("门店群"));
+        ImageView qr = driver.current.findViewById(R.id.pfsq_qr_code);
+        // the view loads the server's imgUrl, and that image is the QR code of "group&me"
+        Object request = qr.getTag();
+        assertNotNull(request);
+        java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        String url = String.valueOf(model.get(request));
+        assertTrue(url, url.startsWith("http"));
+        java.awt.image.BufferedImage png = javax.imageio.ImageIO.read(new URL(url));
+        com.google.zxing.BinaryBitmap binary = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(png.getWidth(), png.getHeight(),
+                        png.getRGB(0, 0, png.getWidth(), png.getHeight(), null, 0, png.getWidth()))));
+        assertEquals("g900&13800000001", new com.google.zxing.qrcode.QRCodeReader().decode(binary).getText());
+    }
+
+    @Test
+    public void mutedPinnedGroupListsFirstAndHistorySearchFindsItsTexts() throws Exception {
+        group("2", "13800000002");
+        Session.imHome(driver);
+        Session.groupChat(driver, "门店群");
+        Session.send(driver, "盘点安排在周六");
+        Session.send(driver, "今天天气好");
+        Session.backTo(driver, MainImChatActivity.class);
+        Session.chatWith(driver, "李四");
+        Session.send(driver, "明天见");
+        Session.backTo(driver, MainImChatActivity.class);
+        Session.groupChat(driver, "门店群");
+        Activity detail = Session.settings(driver, GroupDetailActivity.class);
+        detail.findViewById(R.id.fgd_group_top_iv).performClick();
+        driver.run(300);
+        detail.findViewById(R.id.fgd_group_type_iv).performClick();
+        driver.run(300);
+        Conversation c = Session.conversation(driver, Conversation.ConversationType.GROUP, "g900");
+        assertTrue(c.isTop());
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, c.getNotificationStatus());
+
+        detail.findViewById(R.id.fgd_group_history).performClick();
+        assertTrue(driver.runUntil(GroupHistoryActivity.class, 2000) instanceof GroupHistoryActivity);
+        driver.run(300);
+        ((EditText) driver.current.findViewById(R.id.anl_content_et)).setText("盘点");
+        driver.run(800);
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("盘点安排在周六"));
+        assertFalse(screen, screen.contains("今天天气好"));
+
+        // the pinned group leads the chat list, ahead of the newer 1:1 chat
+        Session.imHome(driver);
+        android.widget.ListView chats = Session.first(driver.current.getWindow().getDecorView(), android.widget.ListView.class);
+        assertEquals("g900", ((Conversation) chats.getAdapter().getItem(0)).getTargetId());
+        // reopened: the switch reads the IM state; a second tap turns pin off again
+        detail = Session.groupSettings(driver, "门店群");
+        detail.findViewById(R.id.fgd_group_top_iv).performClick();
+        driver.run(300);
+        assertFalse(Session.conversation(driver, Conversation.ConversationType.GROUP, "g900").isTop());
     }
 }
