@@ -168,7 +168,7 @@ public class ChatMoreTest {
         ListView targets = Session.first(picker.getWindow().getDecorView(), ListView.class);
         int row = -1;
         for (int i = 0; i < targets.getAdapter().getCount(); i++) {
-            if (String.valueOf(targets.getAdapter().getItem(i)).contains("13800000002")) {
+            if ("李四".equals(targets.getAdapter().getItem(i))) {
                 row = i;
             }
         }

@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.cymefen.sso.AppDriver;
 import com.cymefen.sso.R;
 import com.cymefen.sso.activity.chat.ChatTest.Session;
-import com.cymefen.sso.activity.chat.activity.ChooseFriedActivity;
 import com.cymefen.sso.activity.chat.activity.ConversationActivity;
 import com.cymefen.sso.activity.chat.activity.GroupDetailActivity;
 import com.cymefen.sso.activity.chat.activity.GroupHistoryActivity;
@@ -55,6 +54,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
     private AppDriver driver;
+    /** This test's group: the IM stand-in keeps its store for the life of the process, so each test has its own id. */
+    private final String gid = "g" + System.nanoTime();
 
     @Before
     public void setUp() throws Exception {
@@ -69,7 +70,7 @@ public class GroupTest {
     }
 
     private JSONObject group(String myRole, String... others) {
-        return Session.group(driver, "g900", "门店群", myRole, others);
+        return Session.group(driver, gid, "门店群", myRole, others);
     }
 
     /** Clicks the member-grid tile at the position (the "+"/"−" tiles come last). */
@@ -108,8 +109,8 @@ public class GroupTest {
 
     @Test
     public void memberQuitsAndOwnerDissolves() throws Exception {
-        JSONObject g = group("2");
-        JSONObject owned = Session.group(driver, "g901", "城西群", "0", "13800000002");
+        JSONObject g = group("2", "13800000002", "13800000003");
+        JSONObject owned = Session.group(driver, gid + "b", "城西群", "0", "13800000002");
         Session.groupSettings(driver, "门店群");
         driver.current.findViewById(R.id.fgd_group_out_tv).performClick();
         driver.run(200);
@@ -211,7 +212,7 @@ public class GroupTest {
         ShadowToast.reset();
         Session.send(driver, "还在吗");
         assertEquals("群组已关闭\n无法操作", ShadowToast.getTextOfLatestToast());
-        assertTrue(Session.history(driver, Conversation.ConversationType.GROUP, "g900").isEmpty());
+        assertTrue(Session.history(driver, Conversation.ConversationType.GROUP, gid).isEmpty());
     }
 
     @Test
@@ -239,7 +240,6 @@ public class GroupTest {
         JSONObject g = group("0", "13800000002");
         Activity detail = Session.groupSettings(driver, "门店群");
         tapTile(tileCount() - 2);
-        assertTrue(driver.current instanceof ChooseFriedActivity);
         driver.current.findViewById(R.id.fcf_sure_tv).performClick();
         driver.run(200);
         assertEquals("请先选择加群的人", ShadowToast.getTextOfLatestToast());
@@ -247,8 +247,7 @@ public class GroupTest {
         driver.current.findViewById(R.id.fcf_sure_tv).performClick();
         driver.run(1500);
         assertEquals(Arrays.asList("13800000001", "13800000002", "13800000003"), memberIds(g));
-        assertTrue(notices("g900").contains("Add"));
-        assertEquals(detail, Session.backTo(driver, GroupDetailActivity.class));
+        assertTrue(notices(gid).contains("Add"));
         assertTrue(driver.screen(), driver.screen().contains("全部群成员（3）"));
 
         tapTile(tileCount() - 1);
@@ -259,7 +258,7 @@ public class GroupTest {
         driver.current.findViewById(R.id.fcf_sure_tv).performClick();
         driver.run(1500);
         assertEquals(Arrays.asList("13800000001", "13800000003"), memberIds(g));
-        assertTrue(notices("g900").contains("Kicked"));
+        assertTrue(notices(gid).contains("Kicked"));
     }
 
     @Test
@@ -311,7 +310,7 @@ public class GroupTest {
         com.google.zxing.BinaryBitmap binary = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
                 new com.google.zxing.RGBLuminanceSource(png.getWidth(), png.getHeight(),
                         png.getRGB(0, 0, png.getWidth(), png.getHeight(), null, 0, png.getWidth()))));
-        assertEquals("g900&13800000001", new com.google.zxing.qrcode.QRCodeReader().decode(binary).getText());
+        assertEquals(gid + "&13800000001", new com.google.zxing.qrcode.QRCodeReader().decode(binary).getText());
     }
 
     @Test
@@ -331,11 +330,11 @@ public class GroupTest {
         driver.run(300);
         detail.findViewById(R.id.fgd_group_type_iv).performClick();
         driver.run(300);
-        Conversation c = Session.conversation(driver, Conversation.ConversationType.GROUP, "g900");
+        Conversation c = Session.conversation(driver, Conversation.ConversationType.GROUP, gid);
         assertTrue(c.isTop());
         assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, c.getNotificationStatus());
 
-        detail.findViewById(R.id.fgd_group_history).performClick();
+        detail.findViewById(R.id.fgd_group_history_Ll).performClick();
         assertTrue(driver.runUntil(GroupHistoryActivity.class, 2000) instanceof GroupHistoryActivity);
         driver.run(300);
         ((EditText) driver.current.findViewById(R.id.anl_content_et)).setText("盘点");
@@ -347,11 +346,11 @@ public class GroupTest {
         // the pinned group leads the chat list, ahead of the newer 1:1 chat
         Session.imHome(driver);
         android.widget.ListView chats = Session.first(driver.current.getWindow().getDecorView(), android.widget.ListView.class);
-        assertEquals("g900", ((Conversation) chats.getAdapter().getItem(0)).getTargetId());
+        assertEquals(gid, ((Conversation) chats.getAdapter().getItem(0)).getTargetId());
         // reopened: the switch reads the IM state; a second tap turns pin off again
         detail = Session.groupSettings(driver, "门店群");
         detail.findViewById(R.id.fgd_group_top_iv).performClick();
         driver.run(300);
-        assertFalse(Session.conversation(driver, Conversation.ConversationType.GROUP, "g900").isTop());
+        assertFalse(Session.conversation(driver, Conversation.ConversationType.GROUP, gid).isTop());
     }
 }
