@@ -165,7 +165,11 @@ public class ChatTest {
         input.setSelection(1);
         assertTrue(driver.screen(), driver.runUntil(GroupAtActivity.class, 3000) instanceof GroupAtActivity);
         driver.run(1000);
-        assertTrue(driver.screen(), driver.screen().contains("所有人"));
+        assertTrue(driver.screen(), driver.screen().contains("所有人") && driver.screen().contains("李四"));
+        // the search asks the server for the typed name
+        ((EditText) driver.current.findViewById(R.id.anl_content_et)).setText("王五");
+        driver.run(800);
+        assertTrue(driver.screen(), !driver.screen().contains("李四"));
         assertTrue(driver.screen(), Session.tapRow(driver, "王五"));
         driver.run(200);
         assertTrue(driver.current.isFinishing());
@@ -255,7 +259,14 @@ public class ChatTest {
             driver.launch();
             driver.run(300);
             assertTrue("privacy dialog", driver.tap("同意"));
-            typeAndLogin(driver.runUntil(LoginActivity.class, 8000), "13800000001");
+            // start-page ads, when the server has some, are skipped through their image
+            for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end
+                    && !(driver.current instanceof LoginActivity); driver.run(100)) {
+                if (driver.current instanceof com.cymefen.sso.activity.login.ViwepagerCarouselActivity) {
+                    driver.current.findViewById(R.id.img_welcome).performClick();
+                }
+            }
+            typeAndLogin(driver.current, "13800000001");
             main = driver.runUntil(MainActivity.class, 15000);
             assertTrue(driver.screen(), main instanceof MainActivity);
             driver.run(1500);
