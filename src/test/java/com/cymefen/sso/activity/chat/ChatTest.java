@@ -167,7 +167,7 @@ public class ChatTest {
         driver.run(1000);
         assertTrue(driver.screen(), driver.screen().contains("所有人") && driver.screen().contains("李四"));
         // the search asks the server for the typed name
-        ((EditText) driver.current.findViewById(R.id.anl_content_et)).setText("王五");
+        ((EditText) driver.current.findViewById(R.id.anl_content_et)).setText("王");
         driver.run(800);
         assertTrue(driver.screen(), !driver.screen().contains("李四"));
         assertTrue(driver.screen(), Session.tapRow(driver, "王五"));
