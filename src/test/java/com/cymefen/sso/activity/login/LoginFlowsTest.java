@@ -506,12 +506,13 @@ public class LoginFlowsTest {
         assertEquals("已是最新版本！", toast());
     }
 
-    /** Choosing a post: the check, the server stores it, and the result carries the post id as the login screen reads it. */
+    /** An account without a post is offered the post choice after login: the check, the server stores it, and the result carries the post id as the login screen reads it. */
     @Test
     public void postSelectionIsStored() throws Exception {
+        account("13800000001").put("postName", "");
         passwordLogin(reachLogin(), "13800000001", "abc12345");
-        driver.runUntil(MainActivity.class, 8000);
-        Activity ps = open(com.cymefen.sso.activity.im.PostSelectActivity.class, null, null);
+        Activity ps = driver.runUntil(com.cymefen.sso.activity.im.PostSelectActivity.class, 8000);
+        assertTrue(driver.screen(), ps instanceof com.cymefen.sso.activity.im.PostSelectActivity);
         driver.run(1500);
         ps.findViewById(R.id.btn).performClick();
         assertEquals("请选择岗位", toast());
