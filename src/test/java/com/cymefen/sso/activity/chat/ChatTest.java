@@ -217,6 +217,7 @@ public class ChatTest {
         driver.launch();
         main = driver.runUntil(MainActivity.class, 15000);
         assertTrue(driver.screen(), main instanceof MainActivity);
+        Session.main = main;
         driver.run(1500);
         assertEquals("13800000002", RongIMClient.getInstance().getCurrentUserId());
         // the IM stand-in's stores last as long as the process: other tests' traffic may add to 李四's counts
