@@ -95,6 +95,7 @@ public class ContactsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")  // a tall screen: every colleague's row is laid out
     public void colleaguesListShowsTheOthers() throws Exception {
         assertTrue(ChatTest.Session.tapRow(driver, "我的同事"));
         assertTrue(driver.runUntil(WDTSListActivity.class, 3000) instanceof WDTSListActivity);
