@@ -535,6 +535,7 @@ public class LoginFlowsTest {
     public void postSelectionIsStored() throws Exception {
         passwordLogin(reachLogin(), "13800000008", "abc12345");
         Activity ps = driver.runUntil(com.cymefen.sso.activity.im.PostSelectActivity.class, 8000);
+        assertTrue(driver.screen(), ps instanceof com.cymefen.sso.activity.im.PostSelectActivity);
         driver.run(1500);
         ps.findViewById(R.id.btn).performClick();
         assertEquals("请选择岗位", toast());
