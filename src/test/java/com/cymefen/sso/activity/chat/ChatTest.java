@@ -213,8 +213,9 @@ public class ChatTest {
         check.findViewById(R.id.text_login_button).performClick();
         assertTrue(driver.screen(), driver.runUntil(MainActivity.class, 8000) instanceof MainActivity);
 
-        // the next start logs 李四 in again and connects IM
+        // the next start: past the start-page ads to the login screen, where 李四's password login connects IM
         driver.launch();
+        Session.typeAndLogin(Session.pastAds(driver, LoginActivity.class), "13800000002");
         main = driver.runUntil(MainActivity.class, 15000);
         assertTrue(driver.screen(), main instanceof MainActivity);
         Session.main = main;
@@ -260,20 +261,24 @@ public class ChatTest {
             driver.launch();
             driver.run(300);
             assertTrue("privacy dialog", driver.tap("同意"));
-            // start-page ads, when the server has some, are skipped through their image
-            for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end
-                    && !(driver.current instanceof LoginActivity); driver.run(100)) {
-                if (driver.current instanceof com.cymefen.sso.activity.login.ViwepagerCarouselActivity) {
-                    driver.current.findViewById(R.id.img_welcome).performClick();
-                }
-            }
-            typeAndLogin(driver.current, "13800000001");
+            typeAndLogin(pastAds(driver, LoginActivity.class), "13800000001");
             main = driver.runUntil(MainActivity.class, 15000);
             assertTrue(driver.screen(), main instanceof MainActivity);
             driver.run(1500);
             if (driver.dialog() != null) {
                 driver.dialog().dismiss();
             }
+        }
+
+        /** Runs until the screen is of the given type, skipping the start-page ads through their image. */
+        public static Activity pastAds(AppDriver driver, Class<? extends Activity> type) throws Exception {
+            for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
+                    && !type.isInstance(driver.current); driver.run(100)) {
+                if (driver.current instanceof com.cymefen.sso.activity.login.ViwepagerCarouselActivity) {
+                    driver.current.findViewById(R.id.img_welcome).performClick();
+                }
+            }
+            return driver.current;
         }
 
         public static void typeAndLogin(Activity login, String account) {
