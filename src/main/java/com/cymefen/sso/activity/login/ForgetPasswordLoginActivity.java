@@ -53,6 +53,7 @@ public class ForgetPasswordLoginActivity extends IBaseActivity implements
 
 		((TextView) findViewById(R.id.text_forget_identify_button))
 				.setOnClickListener(this);
+		findViewById(R.id.text_forget_password_identify).setOnClickListener(this);
 	}
 
 	public void sendPhone() {

@@ -265,6 +265,8 @@ public class LoginFlowsTest {
         driver.run(800);
         click(f, R.id.text_forget_identify_button);
         assertEquals("请输入验证码", toast());
+        click(f, R.id.text_forget_password_identify);   // the code was sent on opening: a resend is refused
+        assertEquals("已发送", toast());
         type(f, R.id.et_forget_identify_code, driver.server.smsCode("13800000001"));
         click(f, R.id.text_forget_identify_button);
         Activity login = driver.runUntil(LoginActivity.class, 5000);
