@@ -121,7 +121,8 @@ public class AppDriver {
         return v != null && v.performClick();
     }
 
-    private static View find(View v, String text) {
+    /** The first visible view under `v` whose text is `text`. */
+    public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -95,7 +95,7 @@ public class ChatTest {
         bar.getPluginToggle().performClick();
         driver.run(300);
         android.widget.GridView board = (android.widget.GridView) bar.getPluginBoard();
-        View tile = Session.find(board, "阅后即焚");
+        View tile = AppDriver.find(board, "阅后即焚");
         assertNotNull(Session.dump(board, ""), tile);
         board.performItemClick(tile, board.getPositionForView(tile), 0);
         Session.send(driver, "报价单稍后发");
@@ -291,7 +291,7 @@ public class ChatTest {
         /** The home grid's 聊天 tile (entrance 185): the IM home. */
         public static Activity imHome(AppDriver driver) throws Exception {
             driver.current = main;
-            View v = find(main.findViewById(R.id.gridview_function_listview), "聊天");
+            View v = AppDriver.find(main.findViewById(R.id.gridview_function_listview), "聊天");
             while (!v.hasOnClickListeners()) {
                 v = (View) v.getParent();
             }
@@ -306,7 +306,7 @@ public class ChatTest {
             driver.current.findViewById(R.id.text_add_name).performClick();
             android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(driver.app).getLatestPopupWindow();
             assertTrue(menu.isShowing());
-            assertTrue(find(menu.getContentView(), item).performClick());
+            assertTrue(AppDriver.find(menu.getContentView(), item).performClick());
             assertTrue(driver.runUntil(ChooseFriedActivity.class, 3000) instanceof ChooseFriedActivity);
             driver.run(1000);
         }
@@ -485,7 +485,7 @@ public class ChatTest {
 
         /** Clicks the nearest clickable ancestor of the visible text (a list row). */
         public static boolean tapRow(AppDriver driver, String text) {
-            View v = find(driver.current.getWindow().getDecorView(), text);
+            View v = AppDriver.find(driver.current.getWindow().getDecorView(), text);
             while (v != null) {
                 if (v.hasOnClickListeners()) {
                     return v.performClick();
@@ -495,23 +495,6 @@ public class ChatTest {
             return false;
         }
 
-        public static View find(View v, String text) {
-            if (v.getVisibility() != View.VISIBLE) {
-                return null;
-            }
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                return v;
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    View found = find(((ViewGroup) v).getChildAt(i), text);
-                    if (found != null) {
-                        return found;
-                    }
-                }
-            }
-            return null;
-        }
 
         public static List<Message> history(AppDriver driver, Conversation.ConversationType type, String targetId) throws Exception {
             final List<Message> out = new ArrayList<>();

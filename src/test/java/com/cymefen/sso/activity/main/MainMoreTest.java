@@ -329,7 +329,7 @@ public class MainMoreTest {
             driver.dialog().dismiss();
         }
         View grid = main.findViewById(R.id.gridview_function_listview);
-        View entry = find(grid, "客户跟进");
+        View entry = AppDriver.find(grid, "客户跟进");
         assertNotNull(driver.screen(), entry);
         while (!entry.hasOnClickListeners()) {
             entry = (View) entry.getParent();
@@ -373,7 +373,7 @@ public class MainMoreTest {
         if (driver.dialog() != null) {
             driver.dialog().dismiss();
         }
-        View entry = find(main.findViewById(R.id.gridview_function_listview), "客户跟进");
+        View entry = AppDriver.find(main.findViewById(R.id.gridview_function_listview), "客户跟进");
         while (!entry.hasOnClickListeners()) {
             entry = (View) entry.getParent();
         }
@@ -383,21 +383,4 @@ public class MainMoreTest {
         assertTrue(driver.screen(), driver.current instanceof MainActivity);
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -76,27 +76,10 @@ public class MainTest {
         return (MainActivity) main;
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Clicks the nearest view at or above the one showing `text` (inside `root`) that has a click listener. */
     private static void click(View root, String text) {
-        View v = find(root, text);
+        View v = AppDriver.find(root, text);
         assertNotNull("no view shows " + text, v);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -223,7 +206,7 @@ public class MainTest {
         // untick 抢单 in the full list below, then save
         click(choose.findViewById(R.id.ags_recyclerView), "抢单");
         driver.run(300);
-        assertNull(find(choose.findViewById(R.id.custome_recyclerView), "抢单"));
+        assertNull(AppDriver.find(choose.findViewById(R.id.custome_recyclerView), "抢单"));
         save(choose);
         assertEquals("保存成功", toast());
         assertTrue(choose.isFinishing());
@@ -234,10 +217,10 @@ public class MainTest {
         main.onResume();
         driver.run(1500);
         View grid = main.findViewById(R.id.gridview_function_listview);
-        assertNull(find(grid, "抢单"));
-        assertNotNull(find(grid, "快速报单"));
-        assertNotNull(find(grid, "客户管理"));
-        assertNotNull(find(grid, "聊天"));
+        assertNull(AppDriver.find(grid, "抢单"));
+        assertNotNull(AppDriver.find(grid, "快速报单"));
+        assertNotNull(AppDriver.find(grid, "客户管理"));
+        assertNotNull(AppDriver.find(grid, "聊天"));
     }
     private JSONObject message(int id) {
         for (Object o : driver.server.data().getJSONArray("messages")) {
@@ -263,12 +246,12 @@ public class MainTest {
         driver.run(1000);
         View rows = list.findViewById(R.id.rv_information_list_1);
         // first tab: the to-do tasks; second tab: the messages
-        assertNotNull(driver.screen(), find(rows, "回访赵女士"));
-        assertNull(find(rows, "报单审核通过"));
+        assertNotNull(driver.screen(), AppDriver.find(rows, "回访赵女士"));
+        assertNull(AppDriver.find(rows, "报单审核通过"));
         click(list.getWindow().getDecorView(), "消息");
         driver.run(1000);
-        assertNotNull(driver.screen(), find(rows, "报单审核通过"));
-        assertNotNull(find(rows, "新线索"));
+        assertNotNull(driver.screen(), AppDriver.find(rows, "报单审核通过"));
+        assertNotNull(AppDriver.find(rows, "新线索"));
         click(rows, "无链接通知");
         assertEquals("跳转链接不能为空", toast());
         click(rows, "报单审核通过");
@@ -278,7 +261,7 @@ public class MainTest {
         assertEquals("1", message(501).getString("status"));
         // delete 新线索 after confirming
         driver.current = list;
-        View row = find(rows, "新线索");
+        View row = AppDriver.find(rows, "新线索");
         while (row.getParent() != rows) {
             row = (View) row.getParent();
         }
@@ -287,7 +270,7 @@ public class MainTest {
         assertTrue(driver.tap("确定"));
         driver.run(1000);
         assertNull(message(502));
-        assertNull(find(rows, "新线索"));
+        assertNull(AppDriver.find(rows, "新线索"));
     }
 
     @Test
@@ -418,7 +401,7 @@ public class MainTest {
     }
 
     private void save(Activity choose) throws Exception {
-        View save = find(choose.findViewById(R.id.custome_recyclerView), "保存");
+        View save = AppDriver.find(choose.findViewById(R.id.custome_recyclerView), "保存");
         ((View) save.getParent()).findViewById(R.id.img_model_name).performClick();
         driver.run(1500);
     }
@@ -443,7 +426,7 @@ public class MainTest {
         Activity choose = openChooser();
         click(choose.findViewById(R.id.ags_recyclerView), "功能315");
         assertEquals("不能再添加了哦", toast());
-        assertNull(find(choose.findViewById(R.id.custome_recyclerView), "功能315"));
+        assertNull(AppDriver.find(choose.findViewById(R.id.custome_recyclerView), "功能315"));
 
         JSONArray one = new JSONArray();
         one.add("18");
