@@ -234,9 +234,11 @@ public class RongIMClient {
 
     /**
      * Puts a received, unread copy of a sent message into each recipient's store: the target of a
-     * private chat (whose conversation is with the sender), or each member of a group.
+     * private chat (whose conversation is with the sender), or each member of a group. The sender's
+     * user info attached to the content goes into the kit's user cache.
      */
     private void deliver(Message sent) {
+        RongUserInfoManager.getInstance().setUserInfo(sent.getContent().getUserInfo());
         boolean group = sent.getConversationType() == Conversation.ConversationType.GROUP;
         List<String> recipients = group ? groupRecipients(sent)
                 : sent.getConversationType() == Conversation.ConversationType.PRIVATE

@@ -13,7 +13,7 @@ public class MoneyUtil {
     private static final String[] SECTIONS = {"", "万", "亿", "万亿"};
 
     /**
-     * "1234.5" gives "壹仟贰佰叁拾肆元伍角"; an empty or non-numeric text gives "".
+     * "1234.5" gives "壹仟贰佰叁拾肆元伍角整" (every amount ends with 整, which the callers cut); an empty or non-numeric text gives "".
      */
     public static String toChinese(String amount) {
         if (amount == null || amount.trim().isEmpty()) {
@@ -41,7 +41,6 @@ public class MoneyUtil {
             if (yuan == 0) {
                 sb.append("零元");
             }
-            sb.append("整");
         } else {
             if (jiao > 0) {
                 sb.append(DIGITS[jiao]).append("角");
@@ -52,7 +51,7 @@ public class MoneyUtil {
                 sb.append(DIGITS[fen]).append("分");
             }
         }
-        return sb.toString();
+        return sb.append("整").toString();
     }
 
     private static String integerPart(long number) {

@@ -1250,8 +1250,22 @@ public class StandInServer {
             return ok(page(out, num(r.get("offset"), 0) * limit, limit));
         });
         routes.put("im/int/deleteGroupMemberList", r -> {
+            // the members the asking member may remove: not itself, not the owner; a manager only plain members
             JSONObject g = find(arr("groups"), "groupId", r.get("groupId"));
-            return g == null ? fail(1, "群组不存在") : list("list", memberRows(g));
+            if (g == null) {
+                return fail(1, "群组不存在");
+            }
+            JSONObject me = groupMember(g, r.get("memberId"));
+            JSONArray rows = new JSONArray();
+            for (Object o : g.getJSONArray("members")) {
+                JSONObject m = (JSONObject) o;
+                String role = m.getString("roleType");
+                if (me != null && !m.getString("memberId").equals(r.get("memberId")) && !"0".equals(role)
+                        && ("0".equals(me.getString("roleType")) || "2".equals(role))) {
+                    rows.add(memberRow(m));
+                }
+            }
+            return list("list", rows);
         });
         routes.put("im/int/checkGroupDetail", r -> {
             JSONObject g = find(arr("groups"), "groupId", r.get("groupId"));

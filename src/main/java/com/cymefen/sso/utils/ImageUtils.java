@@ -3,6 +3,7 @@ package com.cymefen.sso.utils;
 import android.content.Context;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Picture compression for upload and file sizes.
@@ -21,8 +22,14 @@ public class ImageUtils {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        String target = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
-        File out = FileUtils.compressFile(path, target);
+        File target;
+        try {
+            // a file of its own, so that two photos compressed at once don't share a name
+            target = File.createTempFile("IMG_" + System.currentTimeMillis() + "_", ".jpg", dir);
+        } catch (IOException e) {
+            return path;
+        }
+        File out = FileUtils.compressFile(path, target.getAbsolutePath());
         return out != null ? out.getAbsolutePath() : path;
     }
 

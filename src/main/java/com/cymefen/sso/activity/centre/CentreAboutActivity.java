@@ -150,7 +150,7 @@ public class CentreAboutActivity extends IBaseActivity implements View.OnClickLi
             });
             showDateUrl(HttpConstant.urlAbout);
         } else if (type == 1) {
-            ((TextView) findViewById(R.id.amw_title_tv)).setText("常见问题)");
+            ((TextView) findViewById(R.id.amw_title_tv)).setText("常见问题");
             String url = bundle.getString("url");
             showDateUrl(url);
         } else {

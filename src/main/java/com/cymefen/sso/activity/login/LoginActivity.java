@@ -225,9 +225,9 @@ public class LoginActivity extends IBaseActivity implements View.OnClickListener
         };
 
         // 在'SpannableString'中对需要设置超链接的文本部分进行标记
-        spannableString.setSpan(cs, 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(cs2, 8, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(cs3, 15, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(cs, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(cs2, 6, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(cs3, 12, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 将'SpannableString'设置为'TextView'的文本，并设置文本中的超链接
         yinsi.setMovementMethod(LinkMovementMethod.getInstance());
         yinsi.setText(spannableString);

@@ -37,6 +37,7 @@ import com.cymefen.sso.R;
 import com.cymefen.sso.activity.grabsheet.DJSystemActivity;
 import com.cymefen.sso.activity.grabsheet.GrabSheetActivity;
 import com.cymefen.sso.activity.im.MainImChatActivity;
+import com.cymefen.sso.activity.notice.NoticeDetailActivity;
 import com.cymefen.sso.activity.notice.NoticeListActivity;
 import com.cymefen.sso.activity.quick.QuickReportActivity;
 import com.cymefen.sso.activity.quick.QuickReportActivity_biaozhun;
@@ -599,7 +600,7 @@ public class MainFirstNewActivity implements BaseViewLayerInterface, View.OnClic
             if (noticeDetailBean == null || TextUtils.isEmpty(noticeDetailBean.getContentHtml())) {
                 ToastUtil.i(mActivity, "详情信息有误，请联系客服");
             } else {
-                Intent intent = new Intent(mContext, NoticeListActivity.class);
+                Intent intent = new Intent(mContext, NoticeDetailActivity.class);
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("info", noticeDetailBean);

@@ -113,6 +113,7 @@ public class QuickReportActivity  extends EBaseActivity implements View.OnClickL
      */
     private void initUi(){
         secondKey=null;
+        shId=null;
         secondLevelIndex=0;
         if(channelBeans!=null)
             channelBeans.clear();

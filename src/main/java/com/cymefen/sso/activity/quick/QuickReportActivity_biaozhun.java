@@ -156,6 +156,7 @@ public class QuickReportActivity_biaozhun extends EBaseActivity implements View.
      */
     private void initUi() {
         secondKey = null;//二级来源
+        shId = null;
         secondLevelIndex = 0;//二级来源
         if (channelBeans != null) channelBeans.clear();
         if (secondLevelList != null) secondLevelList.clear();
@@ -823,9 +824,9 @@ public class QuickReportActivity_biaozhun extends EBaseActivity implements View.
                             param.getData().get(i).setIkProduct("" + MainConstant.grabInfo.getData().getIkProduct().get(typeIndex2).getKey());
                             param.getData().get(i).setIkProductName(MainConstant.grabInfo.getData().getIkProduct().get(typeIndex2).getValue());
 
-                        } else if ("YW05".equals(MainConstant.grabInfo.getData().getProductCode().get(typeIndex).getKey())
+                        } else if ("YW05".equals(param.getData().get(i).getProductcode())
                                 && MainConstant.grabInfo.getData().getCpProduct().size() > 0 && typeIndex3 >= 0) {//产品CP
-                            param.getData().get(i).setProductcode("" + MainConstant.grabInfo.getData().getProductCode().get(typeIndex3).getKey());
+                            param.getData().get(i).setProductcode("" + MainConstant.grabInfo.getData().getCpProduct().get(typeIndex3).getKey());
                             param.getData().get(i).setProductName(MainConstant.grabInfo.getData().getCpProduct().get(typeIndex3).getKey());
                         }
                     }

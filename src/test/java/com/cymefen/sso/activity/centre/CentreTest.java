@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cymefen.sso.AppDriver;
 import com.cymefen.sso.R;
+import com.cymefen.sso.utils.ImageUtils;
 import com.cymefen.sso.activity.login.LoginActivity;
 import com.cymefen.sso.activity.main.MainActivity;
 import com.cymefen.sso.common.base.AppContext;
@@ -32,6 +33,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +113,10 @@ public class CentreTest {
         assertEquals("操作手册", title(manual));
         assertEquals("http://portal.example/help/manual", manual.getIntent().getStringExtra("url"));
         driver.current = main;
+        main.findViewById(R.id.ll_centre_update_question).performClick();
+        driver.run(500);
+        assertEquals("常见问题", title(driver.current));
+        driver.current = main;
         main.findViewById(R.id.ll_centre_update_password).performClick();
         assertTrue(driver.screen(), driver.runUntil(com.cymefen.sso.activity.login.ReviseLoginPwActivity.class, 3000)
                 instanceof com.cymefen.sso.activity.login.ReviseLoginPwActivity);
@@ -153,6 +159,8 @@ public class CentreTest {
         assertEquals("希望增加夜间模式", stored.getJSONObject(0).getString("suggestContent"));
         assertTrue(stored.getJSONObject(0).toJSONString(), stored.getJSONObject(0).containsValue("51"));
         assertEquals(MainConstant.mSelectedImage.get(0).getPathUrl(), stored.getJSONObject(0).getString("suggestImg1"));
+        // photos compressed at the same time (the screen compresses on two threads) each get a file of their own
+        assertNotEquals(ImageUtils.getCompressImg(photo.getPath(), driver.app), ImageUtils.getCompressImg(photo.getPath(), driver.app));
     }
 
     @Test

@@ -78,6 +78,14 @@ public class ChatMoreTest {
         Session.send(driver, "明天见");
         Session.settings(driver, PrivateChatSettingActivity.class);
         assertTrue(driver.screen(), driver.screen().contains("李四"));
+        // feedback: nothing typed is refused
+        driver.current.findViewById(R.id.fgd_face_back_iv).performClick();
+        driver.run(200);
+        assertTrue(driver.tap("提交"));
+        assertEquals("请先输入", ShadowToast.getTextOfLatestToast());
+        Session.dialogInput(driver).setText("消息收不到");
+        assertTrue(driver.tap("提交"));
+        assertEquals("您的请求已提交", ShadowToast.getTextOfLatestToast());
         driver.current.findViewById(R.id.fgd_group_clear_Ll).performClick();
         driver.run(200);
         assertTrue(driver.tap("确定"));

@@ -126,6 +126,7 @@ public class ChatTest {
         Session.renameTo(driver, "城东门店群");
         assertEquals("修改群名称成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("城东门店群", group.getString("name"));
+        assertEquals("城东门店群", ((TextView) chat.findViewById(R.id.conversation_title)).getText().toString());
 
         detail.findViewById(R.id.fgd_group_push_Ll).performClick();
         assertTrue(driver.runUntil(GroupPushNoticeActivity.class, 2000) instanceof GroupPushNoticeActivity);
@@ -180,6 +181,10 @@ public class ChatTest {
         assertEquals("@王五 ", sent.getContent());
         assertEquals(MentionedInfo.MentionedType.PART, sent.getMentionedInfo().getType());
         assertEquals(Collections.singletonList("13800000003"), sent.getMentionedInfo().getMentionedUserIdList());
+        // the IM home's row reads the new name
+        driver.back();
+        driver.run(500);
+        assertTrue(driver.screen(), driver.current instanceof MainImChatActivity && driver.screen().contains("城东门店群"));
     }
 
     @Test
@@ -246,6 +251,8 @@ public class ChatTest {
         assertTrue(driver.runUntil(ConversationActivity.class, 3000) instanceof ConversationActivity);
         driver.run(500);
         assertEquals(total - privateUnread, MainConstant.message_num);
+        // the sender by the name his messages carry
+        assertEquals("张三", ((TextView) driver.current.findViewById(R.id.conversation_title)).getText().toString());
     }
 
     /** The chat tests' way through the app: from the start to home, the IM home, its menus, chats and settings. */

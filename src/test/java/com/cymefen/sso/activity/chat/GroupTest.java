@@ -252,6 +252,8 @@ public class GroupTest {
         assertTrue(driver.screen(), driver.screen().contains("全部群成员（3）"));
 
         tapTile(tileCount() - 1);
+        // the remove picker offers the members, not the owner who removes
+        assertTrue(driver.screen(), driver.screen().contains("王五") && !driver.screen().contains("张三"));
         driver.current.findViewById(R.id.fcf_sure_tv).performClick();
         driver.run(200);
         assertEquals("请先选择群员", ShadowToast.getTextOfLatestToast());

@@ -110,6 +110,7 @@ public class GrabSheetTest {
         account().put("qdTipSeen", true);
         Activity grab = openGrab();
         assertTrue(screen(), screen().contains("钱先生") && screen().contains("孙女士"));
+        assertTrue(screen(), screen().contains("可抢单数：, 2"));
 
         RecyclerView rv = grab.findViewById(R.id.ags_recyclerView);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_qiang_iv).performClick();
@@ -122,6 +123,10 @@ public class GrabSheetTest {
         driver.dialog().findViewById(R.id.text_dialog_right_button).performClick();
         assertTrue(screen(), driver.runUntil(HomeWebViewActivity.class, 3000) instanceof HomeWebViewActivity);
         assertEquals("http://crm.example/app/follow?yxId=y1", driver.current.getIntent().getStringExtra("url"));
+        // with no open lead left the list says so
+        lead(1).put("takenBy", "13800000009");
+        openGrab();
+        assertTrue(screen(), screen().contains("暂无数据"));
     }
 
     /** After a grab, "call" dials the lead's phone and logs the contact on the server. */

@@ -147,6 +147,17 @@ public class MainMoreTest {
         opensDocument(login, R.id.yinsizhengce, "隐私政策", "http://sso.example/system/zbAppPrivacy/detail/1");
         opensDocument(login, R.id.gongxiangxinxi, "服务协议", "http://sso.example/system/zbAppPrivacy/detail/2");
         opensDocument(login, R.id.gerenxinxi, "个人信息收集清单", "http://sso.example/system/zbAppPrivacy/detail/3");
+        // the links inside "《个人信息》《隐私政策》《服务协议》": each name's own span opens its page
+        TextView links = login.findViewById(R.id.yinsi);
+        Spanned text = (Spanned) links.getText();
+        String[][] names = {{"个", "个人信息收集清单"}, {"隐", "隐私政策"}, {"服", "服务协议"}};
+        for (String[] name : names) {
+            int at = text.toString().indexOf(name[0]);
+            ClickableSpan[] spans = text.getSpans(at, at + 1, ClickableSpan.class);
+            assertEquals(name[1], 1, spans.length);
+            spans[0].onClick(links);
+            assertEquals(name[1], shadowOf(driver.app).getNextStartedActivity().getStringExtra("title"));
+        }
         Activity register = driver.open(new Intent(driver.app, RegisterActivity.class));
         driver.run(500);
         opensDocument(register, R.id.xieyi, "用户协议", "http://u.portal.example/system/appPrivacy/detail/1");

@@ -15,7 +15,7 @@ import com.cymefen.sso.AppDriver;
 import com.cymefen.sso.R;
 import com.cymefen.sso.activity.grabsheet.GrabSheetActivity;
 import com.cymefen.sso.activity.login.LoginActivity;
-import com.cymefen.sso.activity.notice.NoticeListActivity;
+import com.cymefen.sso.activity.notice.NoticeDetailActivity;
 import com.cymefen.sso.activity.quick.QuickReportActivity;
 import com.cymefen.sso.common.constant.MainConstant;
 
@@ -151,9 +151,10 @@ public class MainTest {
         assertTrue(screen, screen.contains("春节营业安排") && screen.contains("新品培训通知"));
         assertTrue(screen, screen.contains("dialog: [重要通知(1), 春节营业安排"));
         driver.dialog().findViewById(R.id.text_dialog_right_button).performClick();
-        Activity notice = driver.runUntil(NoticeListActivity.class, 5000);
-        assertTrue(driver.screen(), notice instanceof NoticeListActivity);
-        assertNotNull(notice.getIntent().getSerializableExtra("info"));
+        Activity notice = driver.runUntil(NoticeDetailActivity.class, 5000);
+        assertTrue(driver.screen(), notice instanceof NoticeDetailActivity);
+        assertEquals("n1", notice.getIntent().getStringExtra("id"));
+        assertTrue(driver.screen(), driver.screen().contains("发件部门：总部"));
     }
 
     @Test
@@ -312,6 +313,7 @@ public class MainTest {
         driver.run(500);
         main.findViewById(R.id.ll_centre_setting_app).performClick();
         Activity setting = driver.runUntil(SettingActivity.class, 3000);
+        assertTrue(driver.screen(), AppDriver.texts(setting.getWindow().getDecorView(), new java.util.ArrayList<String>()).contains("设置"));
         setting.findViewById(R.id.text_centre_relogin_button).performClick();
         assertTrue(driver.screen(), driver.screen().contains("您确定退出登录吗？"));
         assertTrue(driver.tap("确定"));
@@ -325,6 +327,7 @@ public class MainTest {
         driver.run(500);
         main.findViewById(R.id.ll_account_zhuxiao).performClick();
         Activity close = driver.runUntil(LogoutAccountActivity.class, 3000);
+        assertTrue(driver.screen(), driver.screen().contains("注销账号, 注销后账号将被停用，无法再登录。"));
         close.findViewById(R.id.logoutOK).performClick();
         Activity login = driver.runUntil(LoginActivity.class, 5000);
         assertTrue(driver.screen(), login instanceof LoginActivity);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -124,6 +125,9 @@ public class NoticeTest {
         assertEquals("1", ((TextView) detail.findViewById(R.id.and_look_num_tv)).getText().toString());
         // the "加载中..." progress closes when the web content reports its height, which no page load does here
         driver.dialog().dismiss();
+        // not pinned: no pin marker; one 保存
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_top).getVisibility());
+        assertEquals(1, java.util.Collections.frequency(AppDriver.texts(detail.getWindow().getDecorView(), new java.util.ArrayList<String>()), "保存"));
 
         assertTrue(driver.tap("通知置顶"));
         driver.run(1000);

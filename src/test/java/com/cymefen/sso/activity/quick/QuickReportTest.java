@@ -87,11 +87,13 @@ public class QuickReportTest {
         return form;
     }
 
-    /** Submits; the seed's 通联支付 (the default pay source) first asks about the electronic bill. */
+    /** Submits; the seed's 通联支付 (the default pay source) first asks about the electronic bill: 立即开具. */
     private void submit(Activity fin) throws Exception {
         fin.findViewById(R.id.text_forget_identify_button).performClick();
         driver.run(300);
-        ((com.cymefen.sso.common.dialog.UIConfirmDialog) driver.dialog()).getPositiveButton().performClick();
+        TextView now = ((com.cymefen.sso.common.dialog.UIConfirmDialog) driver.dialog()).getPositiveButton();
+        assertEquals("立即开具", now.getText().toString());
+        now.performClick();
         driver.run(2000);
     }
 
@@ -122,11 +124,30 @@ public class QuickReportTest {
         assertEquals("500", saved.getString("bookmoney"));
         assertEquals("QD01", saved.getString("lytype"));
         assertEquals("YW01", saved.getString("productcode"));
+        assertEquals("c1", saved.getString("shId"));
+        assertEquals("1", saved.getString("electronicBillJustNow"));
+        assertEquals("伍佰元", saved.getString("chinesewrite"));
         // paid by 通联支付 (the electronic bill): the report's payment page opens
         assertEquals(driver.server.url() + "/core/api/public/U/payPage?reportId=" + saved.getString("reportId"),
                 driver.current.getIntent().getStringExtra("url"));
-        // the form went back to blank (QuickInitEvent 0)
+        // the form went back to blank (QuickInitEvent 0): the next, new customer has no looked-up shId
         assertEquals("", ((EditText) form.findViewById(R.id.aqr_phone_et)).getText().toString());
+        driver.current = form;
+        type(form, R.id.aqr_name_et, "孙先生");
+        type(form, R.id.aqr_phone_et, "13655556666");
+        driver.run(1000);
+        type(form, R.id.aqr_address_area_et, "幸福小区");
+        type(form, R.id.aqr_address_third_et, "302");
+        pickFirst(form, R.id.aqr_kehu_from_et);
+        tag(form, R.id.fns_recyclerView_tips, 0);
+        form.findViewById(R.id.text_forget_identify_button).performClick();
+        fin = driver.runUntil(QuickReportFinalActivity.class, 3000);
+        type(fin, R.id.aqr_money_et, "800.5");
+        submit(fin);
+        assertEquals(2, reports().size());
+        assertEquals("13655556666", reports().getJSONObject(1).getString("booktel"));
+        assertEquals(null, reports().getJSONObject(1).getString("shId"));
+        assertEquals("捌佰元伍角", reports().getJSONObject(1).getString("chinesewrite"));
     }
 
     /** Tip code 2 (the customer exists under another name): confirm resends with isUpdateCustomer 1. */
@@ -199,6 +220,8 @@ public class QuickReportTest {
         pickFirst(form, R.id.aqr_yx_level_et);
         tag(form, R.id.fns_recyclerView_tips, 1);          // 橱柜 (YW03)
         tag(form, R.id.fns_recyclerView_tips, 0);          // 衣柜
+        tag(form, R.id.fns_recyclerView_tips, 2);          // 木门 (YW05), tapped last, and its product
+        tag(form, R.id.fns_recyclerView_tips_child, 0);
         form.findViewById(R.id.text_forget_identify_button).performClick();
         assertEquals("请选择产品子类", ShadowToast.getTextOfLatestToast());
         tag(form, R.id.fns_recyclerView_tips_second, 0);
@@ -210,19 +233,23 @@ public class QuickReportTest {
         fin.findViewById(R.id.text_forget_identify_button).performClick();
         assertEquals("请输入收款金额", ShadowToast.getTextOfLatestToast());
         ListView items = fin.findViewById(R.id.aqr_listview);
-        assertEquals(2, items.getAdapter().getCount());
-        for (int i = 0; i < 2; i++) {
-            ((EditText) items.getAdapter().getView(i, null, items).findViewById(R.id.aqr_money_et)).setText(String.valueOf(100 * (i + 1)));
+        assertEquals(3, items.getAdapter().getCount());
+        String[] amounts = {"100", "200", "800.5"};
+        for (int i = 0; i < 3; i++) {
+            ((EditText) items.getAdapter().getView(i, null, items).findViewById(R.id.aqr_money_et)).setText(amounts[i]);
         }
         submit(fin);
         assertEquals("报单成功", ShadowToast.getTextOfLatestToast());
         JSONArray saved = reports().getJSONObject(0).getJSONArray("data");
-        assertEquals(2, saved.size());
+        assertEquals(3, saved.size());
         JSONObject chugui = saved.getJSONObject(0);
         assertEquals("YW03", chugui.getString("productcode"));
         assertEquals("IK01", chugui.getString("ikProduct"));
         assertEquals("100", chugui.getString("bookmoney"));
         assertEquals("YW01", saved.getJSONObject(1).getString("productcode"));
+        assertEquals("衣柜", saved.getJSONObject(1).getString("productName"));
+        assertEquals("CP01", saved.getJSONObject(2).getString("productcode"));
+        assertEquals("捌佰元伍角", saved.getJSONObject(2).getString("chinesewrite"));
         assertEquals("王五", driver.server.data().getJSONArray("customers").getJSONObject(1).getString("custName"));
     }
 

@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.cymefen.sso.R;
 import com.cymefen.sso.activity.chat.ConversationFragmentEx;
+import com.cymefen.sso.activity.chat.IMManager;
 import com.cymefen.sso.activity.chat.model.OrderPluginModule;
 import com.cymefen.sso.common.constant.MainConstant;
 import com.cymefen.sso.model.ApiService;
+import com.cymefen.sso.model.events.ChatEvent;
 import com.cymefen.sso.model.request.GroupRequestObject;
 import com.cymefen.sso.model.response.GroupInfo;
 import com.cymefen.sso.model.response.GroupInfoListResponse;
@@ -22,16 +24,23 @@ import com.obnovia.retrofit.Call2;
 import com.obnovia.retrofit.HttpError;
 import com.obnovia.retrofit.RetrofitFactory;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 
 import io.rong.imkit.RongExtension;
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
+import io.rong.imlib.model.Group;
 
 /**
  * The chat screen, opened by the IM SDK's startConversation with
  * rong://&lt;package&gt;/conversation/&lt;type&gt;?targetId=..&amp;title=..; the fragment reads that Uri.
  * Above it: the title, back, and settings (a group's details, from the server's checkGroupDetail, or
  * the 1:1 chat's settings). A group's state decides whether input is open (closed when isDeleted != 0),
- * and an order group (type 1) adds its order plugin to the board.
+ * and an order group (type 1) adds its order plugin to the board. A rename (ChatEvent 5: group id, new
+ * name) of this chat's group shows in the title and reaches the IM group cache that the list reads.
  */
 public class ConversationActivity extends FragmentHostActivity {
     private ConversationFragmentEx fragment;
@@ -76,6 +85,23 @@ public class ConversationActivity extends FragmentHostActivity {
         } else {
             fragment.setUsebale(true);
         }
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChatEvent(ChatEvent event) {
+        if (event.getType() == 5 && group && event.getName() != null && event.getName().equals(targetId)) {
+            ((TextView) findViewById(R.id.conversation_title)).setText(event.getInfo());
+            Group cached = RongUserInfoManager.getInstance().getGroupInfo(targetId);
+            IMManager.getInstance().updateGroupInfoCache(targetId, event.getInfo(),
+                    cached == null ? null : cached.getPortraitUri());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

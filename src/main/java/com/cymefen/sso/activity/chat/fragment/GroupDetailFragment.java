@@ -939,7 +939,7 @@ public class GroupDetailFragment extends BaseFragment implements BaseViewLayerIn
                     dialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (TextUtils.isEmpty(dialog.getContentTv().toString().trim())) {
+                            if (TextUtils.isEmpty(dialog.getContentTv().getText().toString().trim())) {
                                 showToast("请先输入");
                                 return;
                             }

@@ -395,7 +395,7 @@ public class SingleChatDetailFragment extends BaseFragment {
                         public void onClick(View v) {
                             // An empty input keeps the dialog open with a prompt. Otherwise it
                             // closes and confirms that the request was submitted.
-                            if (TextUtils.isEmpty(dialog.getContentTv().toString().trim())) {
+                            if (TextUtils.isEmpty(dialog.getContentTv().getText().toString().trim())) {
                                 showToast("请先输入");
                             } else {
                                 dialog.dismiss();
