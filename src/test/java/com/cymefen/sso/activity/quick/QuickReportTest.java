@@ -70,6 +70,16 @@ public class QuickReportTest {
         driver.run(200);
     }
 
+    /** A customer the server doesn't know: name, phone, address, the first channel. */
+    private void newCustomer(Activity form, String name, String phone) throws Exception {
+        type(form, R.id.aqr_name_et, name);
+        type(form, R.id.aqr_phone_et, phone);
+        driver.run(1000);
+        type(form, R.id.aqr_address_area_et, "幸福小区");
+        type(form, R.id.aqr_address_third_et, "302");
+        pickFirst(form, R.id.aqr_kehu_from_et);
+    }
+
     /** Phone of the seeded customer: the server's match is offered and fills the form. */
     private Activity fillFromLookup() throws Exception {
         Activity form = openForm();
@@ -133,12 +143,7 @@ public class QuickReportTest {
         // the form went back to blank (QuickInitEvent 0): the next, new customer has no looked-up shId
         assertEquals("", ((EditText) form.findViewById(R.id.aqr_phone_et)).getText().toString());
         driver.current = form;
-        type(form, R.id.aqr_name_et, "孙先生");
-        type(form, R.id.aqr_phone_et, "13655556666");
-        driver.run(1000);
-        type(form, R.id.aqr_address_area_et, "幸福小区");
-        type(form, R.id.aqr_address_third_et, "302");
-        pickFirst(form, R.id.aqr_kehu_from_et);
+        newCustomer(form, "孙先生", "13655556666");
         tag(form, R.id.fns_recyclerView_tips, 0);
         form.findViewById(R.id.text_forget_identify_button).performClick();
         fin = driver.runUntil(QuickReportFinalActivity.class, 3000);
@@ -209,12 +214,7 @@ public class QuickReportTest {
         driver.open(new Intent(driver.app, QuickReportActivity_biaozhun.class));
         driver.run(1500);
         Activity form = driver.current;
-        type(form, R.id.aqr_name_et, "王五");
-        type(form, R.id.aqr_phone_et, "13911112222");
-        driver.run(1000);
-        type(form, R.id.aqr_address_area_et, "幸福小区");
-        type(form, R.id.aqr_address_third_et, "302");
-        pickFirst(form, R.id.aqr_kehu_from_et);
+        newCustomer(form, "王五", "13911112222");
         pickFirst(form, R.id.tv_second);                   // 二级来源, 客户级别, 意向级别 before the first 下一步
         pickFirst(form, R.id.aqr_kehu_level_et);
         pickFirst(form, R.id.aqr_yx_level_et);
