@@ -115,8 +115,7 @@ public class QuickReportActivity  extends EBaseActivity implements View.OnClickL
         secondKey=null;
         shId=null;
         secondLevelIndex=0;
-        if(channelBeans!=null)
-            channelBeans.clear();
+        channelBeans=null;
         if(secondLevelList!=null)
             secondLevelList.clear();
         mNameEt.setText("");

@@ -158,7 +158,7 @@ public class QuickReportActivity_biaozhun extends EBaseActivity implements View.
         secondKey = null;//二级来源
         shId = null;
         secondLevelIndex = 0;//二级来源
-        if (channelBeans != null) channelBeans.clear();
+        channelBeans = null;
         if (secondLevelList != null) secondLevelList.clear();
         mNameEt.setText("");
         mNameEt.setFocusable(true);
@@ -827,7 +827,7 @@ public class QuickReportActivity_biaozhun extends EBaseActivity implements View.
                         } else if ("YW05".equals(param.getData().get(i).getProductcode())
                                 && MainConstant.grabInfo.getData().getCpProduct().size() > 0 && typeIndex3 >= 0) {//产品CP
                             param.getData().get(i).setProductcode("" + MainConstant.grabInfo.getData().getCpProduct().get(typeIndex3).getKey());
-                            param.getData().get(i).setProductName(MainConstant.grabInfo.getData().getCpProduct().get(typeIndex3).getKey());
+                            param.getData().get(i).setProductName(MainConstant.grabInfo.getData().getCpProduct().get(typeIndex3).getValue());
                         }
                     }
                     // If no product tag is selected, nothing is built, so the submit stops here.

@@ -112,9 +112,16 @@ public class QuickReportTest {
         return r == null ? new JSONArray() : r;
     }
 
+    /** 到店's second-level source, offered again on every report of the form: 自然进店. */
+    private void pickSecondLevel(Activity form) throws Exception {
+        pickFirst(form, R.id.tv_second);
+        assertEquals("自然进店", ((TextView) form.findViewById(R.id.tv_second)).getText().toString());
+    }
+
     @Test
     public void lookupFillsFormAndReportIsStoredOnServer() throws Exception {
         Activity form = fillFromLookup();
+        pickSecondLevel(form);
         form.findViewById(R.id.text_forget_identify_button).performClick();
         Activity fin = driver.runUntil(QuickReportFinalActivity.class, 3000);
         assertTrue(screen(), fin instanceof QuickReportFinalActivity);
@@ -137,6 +144,7 @@ public class QuickReportTest {
         assertEquals("c1", saved.getString("shId"));
         assertEquals("1", saved.getString("electronicBillJustNow"));
         assertEquals("伍佰元", saved.getString("chinesewrite"));
+        assertEquals("L01", saved.getString("recondLevel"));
         // paid by 通联支付 (the electronic bill): the report's payment page opens
         assertEquals(driver.server.url() + "/core/api/public/U/payPage?reportId=" + saved.getString("reportId"),
                 driver.current.getIntent().getStringExtra("url"));
@@ -144,6 +152,7 @@ public class QuickReportTest {
         assertEquals("", ((EditText) form.findViewById(R.id.aqr_phone_et)).getText().toString());
         driver.current = form;
         newCustomer(form, "孙先生", "13655556666");
+        pickSecondLevel(form);
         tag(form, R.id.fns_recyclerView_tips, 0);
         form.findViewById(R.id.text_forget_identify_button).performClick();
         fin = driver.runUntil(QuickReportFinalActivity.class, 3000);
@@ -153,6 +162,7 @@ public class QuickReportTest {
         assertEquals("13655556666", reports().getJSONObject(1).getString("booktel"));
         assertEquals(null, reports().getJSONObject(1).getString("shId"));
         assertEquals("捌佰元伍角", reports().getJSONObject(1).getString("chinesewrite"));
+        assertEquals("L01", reports().getJSONObject(1).getString("recondLevel"));
     }
 
     /** Tip code 2 (the customer exists under another name): confirm resends with isUpdateCustomer 1. */
@@ -215,7 +225,7 @@ public class QuickReportTest {
         driver.run(1500);
         Activity form = driver.current;
         newCustomer(form, "王五", "13911112222");
-        pickFirst(form, R.id.tv_second);                   // 二级来源, 客户级别, 意向级别 before the first 下一步
+        pickSecondLevel(form);                             // 二级来源, 客户级别, 意向级别 before the first 下一步
         pickFirst(form, R.id.aqr_kehu_level_et);
         pickFirst(form, R.id.aqr_yx_level_et);
         tag(form, R.id.fns_recyclerView_tips, 1);          // 橱柜 (YW03)
@@ -234,6 +244,7 @@ public class QuickReportTest {
         assertEquals("请输入收款金额", ShadowToast.getTextOfLatestToast());
         ListView items = fin.findViewById(R.id.aqr_listview);
         assertEquals(3, items.getAdapter().getCount());
+        assertEquals("标准款", ((TextView) items.getAdapter().getView(2, null, items).findViewById(R.id.titleStr)).getText().toString());
         String[] amounts = {"100", "200", "800.5"};
         for (int i = 0; i < 3; i++) {
             ((EditText) items.getAdapter().getView(i, null, items).findViewById(R.id.aqr_money_et)).setText(amounts[i]);
@@ -249,8 +260,25 @@ public class QuickReportTest {
         assertEquals("YW01", saved.getJSONObject(1).getString("productcode"));
         assertEquals("衣柜", saved.getJSONObject(1).getString("productName"));
         assertEquals("CP01", saved.getJSONObject(2).getString("productcode"));
+        assertEquals("标准款", saved.getJSONObject(2).getString("productName"));
         assertEquals("捌佰元伍角", saved.getJSONObject(2).getString("chinesewrite"));
+        assertEquals("L01", chugui.getString("recondLevel"));
         assertEquals("王五", driver.server.data().getJSONArray("customers").getJSONObject(1).getString("custName"));
+
+        // the next report on the same form: 到店 still offers and sends 自然进店
+        driver.current = form;
+        newCustomer(form, "孙先生", "13655556666");
+        pickSecondLevel(form);
+        pickFirst(form, R.id.aqr_kehu_level_et);
+        pickFirst(form, R.id.aqr_yx_level_et);
+        tag(form, R.id.fns_recyclerView_tips, 0);
+        form.findViewById(R.id.text_forget_identify_button).performClick();
+        fin = driver.runUntil(QuickReportFinalActivity_biaozhun.class, 3000);
+        driver.run(300);
+        items = fin.findViewById(R.id.aqr_listview);
+        ((EditText) items.getAdapter().getView(0, null, items).findViewById(R.id.aqr_money_et)).setText("300");
+        submit(fin);
+        assertEquals("L01", reports().getJSONObject(1).getJSONArray("data").getJSONObject(0).getString("recondLevel"));
     }
 
     private void tag(Activity a, int flowId, int index) {
