@@ -43,6 +43,22 @@ public class AppDriver {
         server = StandInServer.start();
         System.setProperty("sso.server", server.url());
         app = RuntimeEnvironment.getApplication();
+        // ButterKnife's click debounce is one static flag, re-armed by a post on the clicked view; a view of a
+        // finished activity never runs it, so a click in an earlier test can leave it off.
+        java.lang.reflect.Field armed = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.setBoolean(null, true);
+    }
+
+    /** Runs until the screen is of the given type, skipping the start-page ads through their image. */
+    public Activity pastAds(Class<? extends Activity> type) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
+                && !type.isInstance(current); run(100)) {
+            if (current instanceof com.cymefen.sso.activity.login.ViwepagerCarouselActivity) {
+                current.findViewById(com.cymefen.sso.R.id.img_welcome).performClick();
+            }
+        }
+        return current;
     }
 
     /** Builds and resumes the manifest's launcher activity. */

@@ -47,10 +47,6 @@ public class CentreTest {
         driver = new AppDriver();
         MainConstant.selectBottom = 0;
         MainConstant.myInfoBeanList = null;
-        // butterknife's debounce flag is static and re-armed by a post that a looper reset between tests drops
-        java.lang.reflect.Field armed = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.set(null, true);
     }
 
     @After

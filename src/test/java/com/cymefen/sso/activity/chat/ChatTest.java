@@ -220,7 +220,7 @@ public class ChatTest {
 
         // the next start: past the start-page ads to the login screen, where 李四's password login connects IM
         driver.launch();
-        Session.typeAndLogin(Session.pastAds(driver, LoginActivity.class), "13800000002");
+        Session.typeAndLogin(driver.pastAds(LoginActivity.class), "13800000002");
         main = driver.runUntil(MainActivity.class, 15000);
         assertTrue(driver.screen(), main instanceof MainActivity);
         Session.main = main;
@@ -268,24 +268,13 @@ public class ChatTest {
             driver.launch();
             driver.run(300);
             assertTrue("privacy dialog", driver.tap("同意"));
-            typeAndLogin(pastAds(driver, LoginActivity.class), "13800000001");
+            typeAndLogin(driver.pastAds(LoginActivity.class), "13800000001");
             main = driver.runUntil(MainActivity.class, 15000);
             assertTrue(driver.screen(), main instanceof MainActivity);
             driver.run(1500);
             if (driver.dialog() != null) {
                 driver.dialog().dismiss();
             }
-        }
-
-        /** Runs until the screen is of the given type, skipping the start-page ads through their image. */
-        public static Activity pastAds(AppDriver driver, Class<? extends Activity> type) throws Exception {
-            for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
-                    && !type.isInstance(driver.current); driver.run(100)) {
-                if (driver.current instanceof com.cymefen.sso.activity.login.ViwepagerCarouselActivity) {
-                    driver.current.findViewById(R.id.img_welcome).performClick();
-                }
-            }
-            return driver.current;
         }
 
         public static void typeAndLogin(Activity login, String account) {

@@ -34,7 +34,6 @@ public class GrabSheetTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
-        rearmButterKnifeClicks();
         MainConstant.isLogin = true;
         MainConstant.ssouserid = "u1001";
         MainConstant.ssouserLogin = "13800000001";
@@ -43,14 +42,6 @@ public class GrabSheetTest {
         MainConstant.orgType = "1";
         MainConstant.branchshopid = "s1";
         SPUtils.getInstance().put("MainConstant.ssouserLogin", "13800000001");
-    }
-
-    /** ButterKnife's click debounce is one static flag, re-armed by a post on the clicked view; a view of a
-     *  finished activity never runs it, so a click in an earlier test can leave it off. */
-    static void rearmButterKnifeClicks() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
     }
 
     @After

@@ -47,11 +47,6 @@ public class LoginFlowsTest {
         MainConstant.isDnf = false;
         MainConstant.isLogin = true;
         MainConstant.ssouserid = null;
-        // ButterKnife's click debouncer is a static flag re-armed by a posted runnable; a test that ends
-        // right after a click leaves it off for the next test in this JVM.
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After
@@ -64,8 +59,7 @@ public class LoginFlowsTest {
         driver.run(300);
         assertTrue("privacy dialog", driver.tap("同意"));
         // the first start shows the start-page ads; their skip image leads to the login screen
-        driver.runUntil(ViwepagerCarouselActivity.class, 8000).findViewById(R.id.img_welcome).performClick();
-        return (LoginActivity) driver.runUntil(LoginActivity.class, 8000);
+        return (LoginActivity) driver.pastAds(LoginActivity.class);
     }
 
     private Activity open(Class<? extends Activity> type, String key, String value) throws Exception {

@@ -40,8 +40,7 @@ public class LoginTest {
         driver.run(300);
         assertTrue("privacy dialog", driver.tap("同意"));
         // the first start shows the start-page ads; their skip image leads to the login screen
-        driver.runUntil(ViwepagerCarouselActivity.class, 8000).findViewById(R.id.img_welcome).performClick();
-        return (LoginActivity) driver.runUntil(LoginActivity.class, 8000);
+        return (LoginActivity) driver.pastAds(LoginActivity.class);
     }
 
     private void typeAndLogin(Activity login, String account, String password) throws Exception {

@@ -57,10 +57,6 @@ public class MainMoreTest {
         MainConstant.selectBottom = 0;
         MainConstant.myInfoBeanList = null;
         MainConstant.adInfoBeanList = null;
-        // butterknife's debounce flag is static and re-armed by a post that a looper reset between tests drops
-        java.lang.reflect.Field armed = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.set(null, true);
     }
 
     @After

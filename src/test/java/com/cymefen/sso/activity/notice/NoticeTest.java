@@ -36,7 +36,6 @@ public class NoticeTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
-        rearmButterKnifeClicks();
         MainConstant.isLogin = true;
         MainConstant.ssouserid = "u1001";
         MainConstant.ssouserLogin = "13800000001";
@@ -45,14 +44,6 @@ public class NoticeTest {
         MainConstant.orgType = "1";
         MainConstant.branchshopid = "s1";
         MainConstant.distrid = "d1";
-    }
-
-    /** ButterKnife's click debounce is one static flag, re-armed by a post on the clicked view; a view of a
-     *  finished activity never runs it, so a click in an earlier test can leave it off. */
-    static void rearmButterKnifeClicks() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
     }
 
     @After
