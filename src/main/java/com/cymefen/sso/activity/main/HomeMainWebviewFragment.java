@@ -689,7 +689,6 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
 
 
     private final class JSInterface implements PlatformActionListener, OnConfirmeListener {
-        private final PayPlugin payPlugin = new PayPlugin(getActivity());
         private MapLocationHelper mapLocationHelper;
 
         @JavascriptInterface
@@ -774,9 +773,37 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
         }
 
         /*支付*/
+        private Handler mHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), (String) msg.obj, Toast.LENGTH_LONG).show();
+                }
+            }
+        };
+
         @JavascriptInterface
         public void alipay(final String orderInfo,final boolean isShowPayLoading) {
-            payPlugin.alipay(orderInfo, isShowPayLoading);
+            Runnable payRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    if (getActivity() == null){
+                        return;
+                    }
+                    PayTask alipay = new PayTask(getActivity());
+                    Map<String, String> result = alipay.payV2(orderInfo,isShowPayLoading);
+                    Message msg = new Message();
+                    msg.obj = result.get("memo");
+                    for (String key : result.values()) {
+                        Log.d(TAG, key);
+                    }
+                    mHandler.sendMessage(msg);
+
+                }
+            };
+            // 必须异步调用
+            Thread payThread = new Thread(payRunnable);
+            payThread.start();
         }
 
         /*支付*/

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -1651,7 +1652,6 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
 
 
     private final class JSInterface implements PlatformActionListener {
-        private final PayPlugin payPlugin = new PayPlugin(getActivity());
         @android.webkit.JavascriptInterface
         public void getGPSInfo() {
             initHelp();
@@ -1670,9 +1670,35 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
             getActivity().startActivity(intent);
         }
 
+        private Handler mHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), (String) msg.obj, Toast.LENGTH_LONG).show();
+                }
+            }
+        };
+
         @android.webkit.JavascriptInterface
         public void alipay(final String orderInfo, final boolean isShowPayLoading) {
-            payPlugin.alipay(orderInfo, isShowPayLoading);
+            Runnable payRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    PayTask alipay = new PayTask(getActivity());
+                    Map<String, String> result = alipay.payV2(orderInfo, isShowPayLoading);
+                    Message msg = new Message();
+                    msg.obj = result.get("memo");
+                    for (String key : result.values()) {
+                        Log.d("HomeMainWebviewFragment", key);
+                    }
+                    mHandler.sendMessage(msg);
+                }
+            };
+            Thread payThread = new Thread(payRunnable);
+            payThread.start();
         }
 
         @android.webkit.JavascriptInterface

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -852,8 +853,14 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
         checkPermission();
     }
 
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
+        }
+    };
+
     private final class JSInterface implements PlatformActionListener {
-        private final PayPlugin payPlugin = new PayPlugin(HomeWebViewActivity.this);
         @JavascriptInterface
         public void getGPSInfo() {
             initHelp();
@@ -902,7 +909,27 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
          */
         @JavascriptInterface
         public void alipay(final String orderInfo, final boolean isShowPayLoading) {
-            payPlugin.alipay(orderInfo, isShowPayLoading);
+            Runnable payRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    if (mContext == null) {
+                        return;
+                    }
+                    // 构造PayTask 对象
+                    PayTask alipay = new PayTask((Activity) mContext);
+                    // 调用支付接口，获取支付结果
+                    Map<String, String> result = alipay.payV2(orderInfo, isShowPayLoading);
+
+                    Message msg = new Message();
+                    msg.obj = result.get("memo");
+                    for (String str : result.values()) {
+                        Log.d(TAG, str);
+                    }
+                    mHandler.sendMessage(msg);
+                }
+            };
+            Thread payThread = new Thread(payRunnable);
+            payThread.start();
         }
 
         /**

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -2087,7 +2088,6 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
     }
 
     private final class JSInterface implements PlatformActionListener {
-        private final PayPlugin payPlugin = new PayPlugin(KeHuGenJinActivity.this);
 
         /**
          * 获取GPS信息
@@ -2157,9 +2157,43 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
          * @param isShowPayLoading 是否显示加载框：
          */
 
+        private Handler mHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (mContext != null) {
+                    Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
+                }
+            }
+        };
+
         @JavascriptInterface
         public void alipay(final String orderInfo, final boolean isShowPayLoading) {
-            payPlugin.alipay(orderInfo, isShowPayLoading);
+            Runnable payRunnable = new Runnable() {
+
+                @Override
+                public void run() {
+                    // 构造PayTask 对象
+                    if (mContext == null) {
+                        return;
+                    }
+                    PayTask alipay = new PayTask((Activity) mContext);
+
+                    // 调用SDK支付
+                    Map<String, String> result = alipay.payV2(orderInfo, isShowPayLoading);
+
+                    Message msg = new Message();
+                    msg.obj = result.get("memo");
+
+                    for (String value : result.values()) {
+                        Log.d(TAG, value);
+                    }
+                    mHandler.sendMessage(msg);
+                }
+            };
+
+            // 必须异步调用
+            Thread payThread = new Thread(payRunnable);
+            payThread.start();
         }
 
         @JavascriptInterface

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -1127,7 +1128,6 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
     }
 
     private final class JSInterface implements PlatformActionListener {
-        private final PayPlugin payPlugin = new PayPlugin(KeHuGenJinActivity1.this);
 
 
         @JavascriptInterface
@@ -1179,9 +1179,32 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
 
         }
 
+        private Handler mHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (mContext != null) {
+                    Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
+                }
+            }
+        };
+
         @JavascriptInterface
         public void alipay(final String orderInfo,final boolean isShowPayLoading) {
-            payPlugin.alipay(orderInfo, isShowPayLoading);
+            Runnable payRunnable = new Runnable() {  //这里注意要放在子线程
+                @Override
+                public void run() { if (mContext == null) return;
+                    PayTask alipay = new PayTask((Activity) mContext);
+                    Map<String,String> result =alipay.payV2(orderInfo, isShowPayLoading);
+                    Message msg = new Message();
+                    msg.obj = result.get("memo");
+                    for (String value:result.values()) {
+                        Log.d("ZTY",value);
+                    }
+                    mHandler.sendMessage(msg);
+                }
+            };
+            Thread payThread = new Thread(payRunnable);
+            payThread.start();
         }
 
         @JavascriptInterface
