@@ -58,11 +58,12 @@ public class OpenClickActivity extends Activity {
         params.y = 0;
         params.width = 1;
         params.height = 1;
-        params.type = WindowManager.LayoutParams.TYPE_PHONE;
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         window.setAttributes(params);
 
         handleOpenClick();
+        isWx = true;
     }
 
     /**
@@ -91,7 +92,7 @@ public class OpenClickActivity extends Activity {
                 contentJson.optString(KEY_TITLE);//标题
                 contentJson.optString(KEY_CONTENT);//内容
                 String extras = contentJson.optString(KEY_EXTRAS);//额外数据
-                if (extras != null) {//解析额外数据
+                if (!TextUtils.isEmpty(extras)) {//解析额外数据
                     JSONObject extJson = new JSONObject(extras);
                     String appid = extJson.optString("appid"); //是否是额外数据  1是
                     String url = extJson.optString("url");  //跳转url
