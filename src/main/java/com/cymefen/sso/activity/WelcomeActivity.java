@@ -284,6 +284,7 @@ public class WelcomeActivity extends IBaseActivity implements BaseViewLayerInter
             InputStream inputStream = am.open("ainstall.txt");
             BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream, encoding));
             String line = bf.readLine();
+            bf.close();
             curVersion = Integer.valueOf(line);
             if (oldVersion != Integer.valueOf(line)) {
                 oldVersion = curVersion;
@@ -309,6 +310,7 @@ public class WelcomeActivity extends IBaseActivity implements BaseViewLayerInter
             InputStream inputStream = am.open("ainstall.txt");
             BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream, encoding));
             String line = bf.readLine();
+            bf.close();
             curVersion = Integer.valueOf(line);
             LogUtil.d(isFirst + "=-==当前版本号===" + line);
         } catch (IOException e) {
@@ -345,7 +347,7 @@ public class WelcomeActivity extends IBaseActivity implements BaseViewLayerInter
                 } else {
                     if (!MainConstant.isLogin) {
                         Intent intent = new Intent(WelcomeActivity.this, LoginValidateActivity.class);
-                        intent.putExtra("phone", "" + Hawk.get("login_phone"));
+                        intent.putExtra("phone", "" + Hawk.get("login_phone", ""));
                         startActivity(intent);
                         finish();
                     } else {
@@ -669,7 +671,11 @@ public class WelcomeActivity extends IBaseActivity implements BaseViewLayerInter
         } else if (tag == 10025) {
             MainConstant.homeTabBeanList = ((HomeTabListModel) obj).getData();
             if (isFirst == 1) {
-                goMain();
+                if (isLogin) {
+                    goMain();
+                } else {
+                    loginIntent();
+                }
             } else {
                 if (oldVersion != getCurVersion()) {
                     Hawk.put("old_version", getCurVersion());
@@ -716,6 +722,8 @@ public class WelcomeActivity extends IBaseActivity implements BaseViewLayerInter
                     Hawk.put("old_version", getCurVersion());
                 }
                 homePresent.sendHomeAdvertisementRequest(this, "2");
+            } else {
+                loginIntent();
             }
         } else {
             ToastUtil.i(this, msg);
