@@ -64,6 +64,7 @@ public class CentreAboutActivity extends IBaseActivity implements View.OnClickLi
     private LinearLayout bottomLl;
     private TextView tv1, tv2;
     private String originalUrl;
+    private String pageUrl;
 
     private LinearLayout noNetLl;
     private TextView reloadTv;
@@ -78,7 +79,7 @@ public class CentreAboutActivity extends IBaseActivity implements View.OnClickLi
         if (isConnected) {
             LogUtil.d("有网络啦");
             noNetLl.setVisibility(View.GONE);
-            showDateUrl(HttpConstant.urlAbout);
+            showDateUrl(pageUrl);
         } else {
             LogUtil.d("没网络啦");
             noNetLl.setVisibility(View.VISIBLE);
@@ -93,7 +94,7 @@ public class CentreAboutActivity extends IBaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 if (NetUtils.isConnected(mContext)) {
                     noNetLl.setVisibility(View.GONE);
-                    showDateUrl(HttpConstant.urlAbout);
+                    showDateUrl(pageUrl);
                 }
             }
         });
@@ -171,6 +172,7 @@ public class CentreAboutActivity extends IBaseActivity implements View.OnClickLi
         if (null == webView) {
             return;
         }
+        pageUrl = url;
         WebViewSettings.setting(webView, null);
         //get the Settings
         WebSettings settings = webView.getSettings();
@@ -197,6 +199,8 @@ public class CentreAboutActivity extends IBaseActivity implements View.OnClickLi
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
                 }
                 progressBar.setProgress(newProgress);
 
@@ -207,12 +211,12 @@ public class CentreAboutActivity extends IBaseActivity implements View.OnClickLi
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) {
                 CentreAboutActivity.this.setFullscreen(true);// 设置横屏
-                vCustom = view;
-                mCallback = callback;
                 if (mMoiveView != null) {
                     callback.onCustomViewHidden();
                     return;
                 }
+                vCustom = view;
+                mCallback = callback;
                 if (webView != null) {
                     webView.setVisibility(View.GONE);
                 }
@@ -274,13 +278,22 @@ public class CentreAboutActivity extends IBaseActivity implements View.OnClickLi
                 } catch (Exception e) {
                     return true;
                 }
+                String host = Uri.parse(webUrl).getHost();
+                if (host == null || !host.equalsIgnoreCase(Uri.parse(pageUrl).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl)));
+                    } catch (Exception e) {
+                        Logger.d("无法打开:" + webUrl);
+                    }
+                    return true;
+                }
                 view.loadUrl(webUrl);
                 return true;
             }
 
         });
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setJavaScriptEnabled(true);
         webView.loadUrl(url);
