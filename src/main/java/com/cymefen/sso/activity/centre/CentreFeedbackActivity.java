@@ -90,9 +90,11 @@ public class CentreFeedbackActivity extends IBaseActivity implements View.OnClic
             centrePresent = new CentrePresent(this);
         }
         isType = false;
-        // Starts each visit with an empty shared image list, so getGridView shows no images left
-        // from an earlier visit.
-        MainConstant.mSelectedImage = new ArrayList<>();
+        // Starts each new visit (not a re-creation) with an empty shared image list, so getGridView
+        // shows no images left from an earlier visit.
+        if (savedInstanceState == null || MainConstant.mSelectedImage == null) {
+            MainConstant.mSelectedImage = new ArrayList<>();
+        }
         initUI();
     }
 
@@ -229,20 +231,20 @@ public class CentreFeedbackActivity extends IBaseActivity implements View.OnClic
             }
         } else if (typeCode == 10009) {
             PhotoBean photoBean = ((PhotoModel) data).getData();
-            // Only a reply with a non-empty image URL adds an image and advances selectSize.
+            // Only a reply with a non-empty image URL adds an image, but every reply advances selectSize.
             if (photoBean != null && !StringUtils.isEmpty(photoBean.getImgUrl())) {
                 suspendFlag = false;
-                selectSize += 1;
                 PhotoList photoList = new PhotoList();
                 photoList.setPathUrl(photoBean.getImgUrl());
                 MainConstant.mSelectedImage.add(photoList);
-                // selectSize counts the answered uploads and size is the batch count. With 3
-                // picked, the grid refreshes and the dialog closes on the third answer.
-                if (selectSize == size) {
-                    getGridView();
-                    showGridView();
-                    ProgressDialogUtil.getInstance().closeProgressDialog();
-                }
+            }
+            selectSize += 1;
+            // selectSize counts the answered uploads and size is the batch count. With 3
+            // picked, the grid refreshes and the dialog closes on the third answer.
+            if (selectSize == size) {
+                getGridView();
+                showGridView();
+                ProgressDialogUtil.getInstance().closeProgressDialog();
             }
         }
     }
@@ -423,14 +425,19 @@ public class CentreFeedbackActivity extends IBaseActivity implements View.OnClic
      */
     public void upLoadPic(String url) {
         // The presenter is created on the first upload and reused for later ones.
-        if (homePresent == null) {
-            homePresent = new HomePresent(this);
+        synchronized (this) {
+            if (homePresent == null) {
+                homePresent = new HomePresent(this);
+            }
         }
         homePresent.sendPhotoUploadFeedbackRequest(url);
     }
 
     @Override
     protected void onDestroy() {
+        if (gridView_listimg != null && gridView_listimg.getAdapter() == productLaunchGridViewAdapter) {
+            productLaunchGridViewAdapter = null;
+        }
         super.onDestroy();
     }
 }
