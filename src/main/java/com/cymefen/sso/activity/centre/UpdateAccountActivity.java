@@ -54,6 +54,9 @@ public class UpdateAccountActivity extends BaseActivity implements BaseViewLayer
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (MyCountTimertimeCount != null) {
+            MyCountTimertimeCount.cancel();
+        }
         if (mUnbinder != null) {
             mUnbinder.unbind();
         }
@@ -126,6 +129,7 @@ public class UpdateAccountActivity extends BaseActivity implements BaseViewLayer
      */
     private void sendPhone() {
         phone = etAccount.getText().toString().trim();
+        isDnf = false;
         // Every rejection path makes the code button clickable again. The number must be
         // non-empty, exactly 11 characters and pass isMobileNO.
         if (StringUtils.isEmpty(phone)) {
@@ -154,6 +158,9 @@ public class UpdateAccountActivity extends BaseActivity implements BaseViewLayer
 
         // A new countdown starts on the code button for each accepted request. Both colour
         // arguments are the same value.
+        if (MyCountTimertimeCount != null) {
+            MyCountTimertimeCount.cancel();
+        }
         MyCountTimertimeCount = new MyCountTimer(tv_seccode, 0xffc3e0f2, 0xffc3e0f2);
         MyCountTimertimeCount.start();
     }
