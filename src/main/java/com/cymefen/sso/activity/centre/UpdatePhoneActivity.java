@@ -31,6 +31,7 @@ public class UpdatePhoneActivity extends IBaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_centre_update_phone);
+        MainConstant.isDnf = false;
         if (userInfoPresent == null) {
             userInfoPresent = new UserInfoPresent(this);
         }
@@ -145,6 +146,10 @@ public class UpdatePhoneActivity extends IBaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        if (countTimer != null) {
+            countTimer.cancel();
+            MainConstant.isDnf = false;
+        }
         super.onDestroy();
     }
 }
