@@ -131,6 +131,10 @@ public class UpdatePhoneCodeActivity extends IBaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        if (countTimer != null) {
+            countTimer.cancel();
+            MainConstant.isDnf = false;
+        }
         super.onDestroy();
     }
 }
