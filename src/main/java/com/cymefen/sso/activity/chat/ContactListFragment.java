@@ -117,12 +117,18 @@ public class ContactListFragment extends BaseFragment {
     public void refreshUI(ChatEvent nearbyEvent) {
 
         // Only events of type 11 trigger a reload. The list is reset to just the two top rows
-        // first, because getInformationDate appends the fetched contacts to whatever mSheetList
-        // holds.
+        // first, so a failed fetch leaves only those rows on screen.
         if(nearbyEvent.getType() == 11){
             mSheetList.clear();
             mSheetList.add((ContactInfo)new ContactInfo("001", "我的同事", "").setTop(true).setBaseIndexTag(INDEX_STRING_TOP));
             mSheetList.add((ContactInfo)new ContactInfo("003", "我的群聊", "").setTop(true).setBaseIndexTag(INDEX_STRING_TOP));
+            mAllList.clear();
+            mAllList.addAll(mSheetList);
+            if(mIndexBar != null){
+                mIndexBar.setmSourceDatas(mSheetList)//设置数据
+                        .invalidate();
+                mAdapter.notifyDataSetChanged();
+            }
             getInformationDate();
         }
     }
@@ -323,8 +329,8 @@ public class ContactListFragment extends BaseFragment {
     }
 
     /**
-     * Fetches the contact list for the logged-in user. On success it appends to mSheetList, so
-     * callers must first leave it holding only the top rows.
+     * Fetches the contact list for the logged-in user. On success it rebuilds mAllList from the
+     * top rows and the fetched contacts, then refills mSheetList from it and the search box.
      */
     public void getInformationDate() {
 
@@ -348,18 +354,21 @@ public class ContactListFragment extends BaseFragment {
 
                                 mAllList = new ArrayList<>();
                             }
-                            mSheetList.addAll(response.getList());
-
-
-
-                            // mAllList ends up as top rows plus contacts, the same order as
-                            // mSheetList.
-                            mAllList.addAll(mSheetList);
+                            // mAllList ends up as top rows plus contacts; mSheetList starts as a
+                            // copy of it.
+                            mAllList.add((ContactInfo)new ContactInfo("001", "我的同事", "").setTop(true).setBaseIndexTag(INDEX_STRING_TOP));
+                            mAllList.add((ContactInfo)new ContactInfo("003", "我的群聊", "").setTop(true).setBaseIndexTag(INDEX_STRING_TOP));
+                            mAllList.addAll(response.getList());
+                            mSheetList.clear();
+                            mSheetList.addAll(mAllList);
 
                             // mIndexBar is nulled by unbind, so a reply arriving after the view is
                             // gone updates no UI and saves nothing.
                             if(mIndexBar != null){
 
+                                if(!TextUtils.isEmpty(searchContent)){
+                                    convertGroupSearchByName();
+                                }
                                 mIndexBar.setmSourceDatas(mSheetList)//设置数据
                                         .invalidate();
 
@@ -395,17 +404,18 @@ public class ContactListFragment extends BaseFragment {
     }
 
     /**
-     * Writes every row in mSheetList, top rows included, to the user cache and the local database
+     * Writes every row in mAllList, top rows included, to the user cache and the local database
      * on a worker thread.
      */
     private void saveContactList(){
 
         try {
+            final List<ContactInfo> contacts = new ArrayList<>(mAllList);
             ThreadManager.getInstance().runOnWorkThread(new Runnable() {
                 @Override
                 public void run() {
 
-                    for (ContactInfo contactInfo : mSheetList) {
+                    for (ContactInfo contactInfo : contacts) {
 
                         UserInfo userInfo = new UserInfo();
 
