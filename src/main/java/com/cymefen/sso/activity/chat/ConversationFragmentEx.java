@@ -46,6 +46,8 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -130,11 +132,20 @@ public class ConversationFragmentEx extends ConversationFragment {
         // Applies a saved background URI to the whole window. Any failure while opening or
         // decoding it leaves the window unchanged.
         if (!TextUtils.isEmpty(cache.getChatbgUri())) {
+            InputStream in = null;
             try {
-                Drawable createFromStream = Drawable.createFromStream(getContext().getContentResolver().openInputStream(Uri.parse(cache.getChatbgUri())), null);
+                in = getContext().getContentResolver().openInputStream(Uri.parse(cache.getChatbgUri()));
+                Drawable createFromStream = Drawable.createFromStream(in, null);
                 getActivity().getWindow().getDecorView().setBackground(createFromStream);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
 
