@@ -359,8 +359,10 @@ public class ChooseFriendFragment extends BaseFragment {
                         if (refreshLayout != null) {
                             refreshLayout.refreshComplete(true);
                         }
+                        mSystemErroeLl.setVisibility(View.GONE);
                         mSheetList.clear();
                         mAllList.clear();
+                        isChoose = 0;
                         if (response != null && response.getList() != null && response.getList().size() > 0) {
                             mSheetList.addAll(response.getList());
                             if (type == 2) {
@@ -384,6 +386,9 @@ public class ChooseFriendFragment extends BaseFragment {
                             }
 
                             mAllList.addAll(mSheetList);
+                            if (!TextUtils.isEmpty(searchContent)) {
+                                convertGroupSearchByName();
+                            }
                             mIndexBar.setmSourceDatas(mSheetList)//设置数据
                                     .invalidate();
                             mAdapter.notifyDataSetChanged();
@@ -524,7 +529,7 @@ public class ChooseFriendFragment extends BaseFragment {
                         } else {
                             displayName = info.getNickName();
                         }
-                    } else {
+                    } else if (TextUtils.isEmpty(displayName)) {
                         displayName = info.getNickName();
                     }
                     memberInfoEntity.setNickName(displayName);
@@ -573,7 +578,7 @@ public class ChooseFriendFragment extends BaseFragment {
         GroupNotificationMessageData messageData = new GroupNotificationMessageData();
         messageData.setOperatorNickname(MainConstant.ssouserName);
         messageData.setTargetUserDisplayNames(groupUserNmae);
-        messageData.setTargetGroupName(groupName);
+        messageData.setTargetGroupName(createGroupName);
         GroupNotificationMessage message = GroupNotificationMessage.obtain(MainConstant.ryouserLogin, "Create", JSON.toJSONString(messageData), "");
         Message message1 = Message.obtain(groupID, Conversation.ConversationType.GROUP, message);
         RongIM.getInstance().sendMessage(message1, null, null, new IRongCallback.ISendMessageCallback() {
@@ -602,7 +607,7 @@ public class ChooseFriendFragment extends BaseFragment {
 
     public void onNextTs() {
         List<ContactInfo> list = new ArrayList<>();
-        for (ContactInfo address : mSheetList) {
+        for (ContactInfo address : mAllList) {
             if (address.getType() == 1) {
                 list.add(address);
             }
