@@ -192,6 +192,7 @@ public class ChooseTsFragment extends BaseFragment {
                     noNetLl.setVisibility(View.GONE);
                     pageId = 0;
                     searchContent = "";
+                    getInformationDate();
                 }
             }
         });
@@ -396,6 +397,7 @@ public class ChooseTsFragment extends BaseFragment {
 
                             refreshLayout.refreshComplete(true);
                         }
+                        mSystemErroeLl.setVisibility(View.GONE);
 
                         if (mSheetList == null) {
                             mSheetList = new ArrayList<>();
@@ -404,6 +406,7 @@ public class ChooseTsFragment extends BaseFragment {
                             // every selection made so far.
                             mSheetList.clear();
                             mAllList.clear();
+                            isChoose = 0;
                         }
 
                         // A null response or a null list leaves the screen empty, not showing
@@ -447,6 +450,9 @@ public class ChooseTsFragment extends BaseFragment {
 
                         //全部集合  可改变
                         mAllList.addAll(mSheetList);
+                        if (!TextUtils.isEmpty(searchContent)) {
+                            convertGroupSearchByName();
+                        }
 
                         //列表集合 可改变
                         mIndexBar.setmSourceDatas(mSheetList)//设置数据
@@ -653,7 +659,8 @@ public class ChooseTsFragment extends BaseFragment {
                             displayName = user.getNickName();
                         }
                     } else {
-                        displayName = user.getNickName();
+                        displayName = TextUtils.isEmpty(user.getDisplayName()) ?
+                                user.getNickName() : user.getDisplayName();
                     }
 
                     entity.setNickName(displayName);
@@ -719,7 +726,7 @@ public class ChooseTsFragment extends BaseFragment {
     /**
      * Sends a "Create" group notification into the new group and then opens that group's
      * conversation. The operator and the target name are both the user's own name. The
-     * notification carries groupName from the bundle, not createGroupName.
+     * notification carries createGroupName, the name of the new group.
      */
     private void toGroupChat(String targetId) {
         List<String> targetUserIds = new ArrayList<>();
@@ -728,7 +735,7 @@ public class ChooseTsFragment extends BaseFragment {
         GroupNotificationMessageData messageData = new GroupNotificationMessageData();
         messageData.setOperatorNickname(MainConstant.ssouserName);
         messageData.setTargetUserDisplayNames(targetUserIds);
-        messageData.setTargetGroupName(groupName);
+        messageData.setTargetGroupName(createGroupName);
 
         GroupNotificationMessage groupNotificationMessage =
                 GroupNotificationMessage.obtain(MainConstant.ryouserLogin
