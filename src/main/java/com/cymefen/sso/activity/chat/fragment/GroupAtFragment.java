@@ -124,11 +124,12 @@ public class GroupAtFragment extends BaseFragment {
         reloadTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reload only hides the banner and clears the search text; it does not refetch.
+                // Reload hides the banner, clears the search text and refetches.
                 if (NetUtils.isConnected(getActivity())) {
                     // 有网络
                     noNetLl.setVisibility(View.GONE);
                     searchContent = "";
+                    getInformationDate();
                 }
             }
         });
@@ -253,6 +254,9 @@ public class GroupAtFragment extends BaseFragment {
 
                         if (TextUtils.isEmpty(error.msg)) {
                         }
+                        if (null != mSystemErroeLl) {
+                            mSystemErroeLl.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
@@ -260,6 +264,9 @@ public class GroupAtFragment extends BaseFragment {
                         //下来刷新
                         if (null != refreshLayout) {
                             refreshLayout.refreshComplete(true);
+                        }
+                        if (null != mSystemErroeLl) {
+                            mSystemErroeLl.setVisibility(View.GONE);
                         }
                         // Null data leaves the previous list shown.
                         if (null != response.getData()) {
