@@ -174,7 +174,7 @@ public class GroupDetailFragment extends BaseFragment implements BaseViewLayerIn
         // present.
         roleTpye = bundle.getInt("roleTpye", 2);
         groupId = bundle.getString("target_id");
-        mSheetList = (List<GroupUserInfo>) bundle.getSerializable("groupInfoList");
+        mSheetList = new ArrayList<>((List<GroupUserInfo>) bundle.getSerializable("groupInfoList"));
         myInfo = (GroupUserInfo) bundle.getSerializable("info");
         groupInfo = (GroupInfo) bundle.getSerializable("groupInfo");
         // Only type 1 groups show the order row. Its click opens groupInfo's order URL.
@@ -214,7 +214,7 @@ public class GroupDetailFragment extends BaseFragment implements BaseViewLayerIn
         GroupUserInfo add = new GroupUserInfo();
         // The add button is an ordinary GroupUserInfo marked only by this member id. convert and
         // the click handler both compare against the same literal, so the literals must stay in
-        // step in all three places, and in getGroupInfo as well.
+        // step in all three places, and in getGroupInfo and getInformationDate as well.
         add.setMemberId("android10086");
         // Placeholders always go after the real members, so the add button follows the last member
         // and the remove button, when present, comes last.
@@ -401,8 +401,8 @@ public class GroupDetailFragment extends BaseFragment implements BaseViewLayerIn
                     return;
                 }
                 // The list is rebuilt in a fixed order: server members, then a bundle snapshot,
-                // then placeholders. The bundle entries are written before the placeholder entries
-                // are appended to the same list object.
+                // then placeholders. The bundle takes a copy of the members before the placeholder
+                // entries are appended.
                 mSheetList.clear();
                 mSheetList.addAll(response.getList());
                 // The role and group fields are replaced together from the response, so the button
@@ -412,7 +412,7 @@ public class GroupDetailFragment extends BaseFragment implements BaseViewLayerIn
                 fgdGroupName.setText(groupInfo.getName());
                 titleTv.setText("群组信息（" + groupInfo.getMemberNum() + "）");
                 fgdGroupNumber.setText("全部群成员（" + groupInfo.getMemberNum() + "）");
-                bundle.putSerializable("groupInfoList", (Serializable) mSheetList);
+                bundle.putSerializable("groupInfoList", (Serializable) new ArrayList<>(mSheetList));
                 bundle.putSerializable("groupInfo", groupInfo);
 
                 roleTpye = groupInfo.getRoleType();
@@ -470,8 +470,12 @@ public class GroupDetailFragment extends BaseFragment implements BaseViewLayerIn
         object.setGroupId(groupInfo.getGroupId() + "");
         object.setMemberId(MainConstant.ryouserLogin + "");
         List<GroupUserId> list = new ArrayList<>();
-        // One GroupUserId is built per entry currently in mSheetList, in list order.
+        // One GroupUserId is built per member entry in mSheetList, skipping the add/remove
+        // placeholders, in list order.
         for (GroupUserInfo info : mSheetList) {
+            if ("android10086".equals(info.getMemberId()) || "android10000".equals(info.getMemberId())) {
+                continue;
+            }
             GroupUserId ids = new GroupUserId();
             ids.setMemberId(info.getMemberId());
             list.add(ids);
@@ -1193,10 +1197,12 @@ public class GroupDetailFragment extends BaseFragment implements BaseViewLayerIn
                 // The group cache gets the URI parsed from the current image URL.
                 IMManager.getInstance().updateGroupInfoCache(groupInfo.getGroupId(), groupInfo.getName(), Uri.parse(groupInfo.getImgurl()));
                 List<String> list = new ArrayList<>();
-                // The notice uses myInfo's plain name, not the group nickname in getInfo().
-                list.add(myInfo.getName());
+                // The notice uses myInfo's plain name, not the group nickname in getInfo(), and the
+                // account name when myInfo is absent.
+                String myName = myInfo != null ? myInfo.getName() : MainConstant.ssouserName;
+                list.add(myName);
                 GroupNotificationMessageData data = new GroupNotificationMessageData();
-                data.setOperatorNickname(myInfo.getName());
+                data.setOperatorNickname(myName);
                 data.setTargetUserDisplayNames(list);
                 data.setTargetGroupName(groupInfo.getName());
                 GroupNotificationMessage message = GroupNotificationMessage.obtain(MainConstant.ryouserLogin, "UpdateAlias", JSON.toJSONString(data), "");
