@@ -153,6 +153,7 @@ public class GroupHistoryFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        initNoNet();
         initViewModel();
     }
 
@@ -264,6 +265,7 @@ public class GroupHistoryFragment extends BaseFragment {
                 Log.i("DMLog", "searchIMClientMessage()  onSuccess size = " + messages.size());
                 // The adapter keeps this same mSheetList instance, so the list is cleared and
                 // refilled in place, then redrawn once.
+                mSystemErroeLl.setVisibility(View.GONE);
                 mSheetList.clear();
                 messageList = new ArrayList<>();
                 messageList = messages;
@@ -277,6 +279,9 @@ public class GroupHistoryFragment extends BaseFragment {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                mSheetList.clear();
+                mAdapter.notifyDataSetChanged();
+                mSystemErroeLl.setVisibility(View.VISIBLE);
             }
         });
     }
