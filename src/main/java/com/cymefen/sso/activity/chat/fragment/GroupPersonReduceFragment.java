@@ -123,6 +123,7 @@ public class GroupPersonReduceFragment extends BaseFragment {
                 if (NetUtils.isConnected(getActivity())) {
                     noNetLl.setVisibility(View.GONE);
                     searchContent = "";
+                    getInformationDate();
                 }
             }
         });
@@ -217,6 +218,8 @@ public class GroupPersonReduceFragment extends BaseFragment {
                         //没有搜索内容刷新
                         mSheetList.clear();
                         mSheetList.addAll(mAllList);
+                        mIndexBar.setmSourceDatas(mSheetList)//设置数据
+                                .invalidate();
                         mAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -326,8 +329,9 @@ public class GroupPersonReduceFragment extends BaseFragment {
                         if (refreshLayout != null) {
                             refreshLayout.refreshComplete(true);
                         }
-                        // The shown list is cleared even when the response is empty. mAllList, the
-                        // index bar and the adapter are only refreshed when members came back.
+                        mSystemErroeLl.setVisibility(View.GONE);
+                        // The shown list is cleared even when the response is empty, and the adapter
+                        // is told. mAllList and the index bar are only refreshed when members came back.
                         if (mSheetList == null) {
                             mSheetList = new ArrayList<>();
                         } else {
@@ -350,9 +354,14 @@ public class GroupPersonReduceFragment extends BaseFragment {
                             // oldIndex points into this list, so it must only hold the latest result
                             mAllList.clear();
                             mAllList.addAll(mSheetList);
+                            if (!TextUtils.isEmpty(searchContent)) {
+                                convertGroupSearchByName();
+                            }
 
                             mIndexBar.setmSourceDatas(mSheetList)//设置数据
                                     .invalidate();
+                            mAdapter.notifyDataSetChanged();
+                        } else {
                             mAdapter.notifyDataSetChanged();
                         }
                     }
@@ -365,7 +374,7 @@ public class GroupPersonReduceFragment extends BaseFragment {
      * filled, so this runs only through onSure. If no rows are loaded, nothing is sent.
      */
     private void outGroup() {
-        if (mSheetList == null || mSheetList.size() == 0) return;
+        if (mAllList == null || mAllList.size() == 0) return;
 
         GroupDeleteRequestObject requestObject = new GroupDeleteRequestObject();
         requestObject.setGroupId("" + groupId);
@@ -443,15 +452,15 @@ public class GroupPersonReduceFragment extends BaseFragment {
     }
 
     /**
-     * Only the rows shown now are scanned, so a member selected but hidden by an active search is
-     * not removed. The three lists are filled in step, one entry per selected member. The name is
-     * the display name, or the nickname when that is empty.
+     * All loaded rows are scanned, so a member selected but hidden by an active search is removed
+     * too. The three lists are filled in step, one entry per selected member. The name is the
+     * display name, or the nickname when that is empty.
      */
     public void onSure() {
         userIdList = new ArrayList<>();
         userList = new ArrayList<>();
         memberList = new ArrayList<>();
-        for (ContactInfo info : mSheetList) {
+        for (ContactInfo info : mAllList) {
             if (info.getType() == 1) {
                 GroupUserId userId = new GroupUserId();
                 userId.setMemberId(info.getFriendId());
