@@ -76,8 +76,8 @@ public class GroupPersonsFragment extends BaseFragment {
      */
     private int pageNum = 10;//一次加载的数目
     /**
-     * Sent as the request offset. It is reset to 0 to start a fresh list and increases by one
-     * after every successful response.
+     * Sent as the request offset. It is reset to 0 to start a fresh list and is set to one past
+     * the answered offset after every successful response.
      */
     private int pageId;//起始位置
     private String searchContent;
@@ -308,6 +308,7 @@ public class GroupPersonsFragment extends BaseFragment {
         }
         request.setLimit(pageNum);
         request.setOffset(pageId);
+        final int offset = pageId;
 
         RetrofitFactory.create("http://u.vendor.example/", ApiService.class).getGroupMemberList(request)
                 .enqueue(hashCode(), new AnimCallback<GroupPersonListResponse>(this, true) {
@@ -316,6 +317,7 @@ public class GroupPersonsFragment extends BaseFragment {
                         if (refreshLayout != null) {
                             refreshLayout.refreshComplete(true);
                         }
+                        mAdapter.loadMoreFail();
                         // Errors without a message are silent. "系统异常" shows the system-error
                         // panel. Host-lookup failures get no toast.
                         if (TextUtils.isEmpty(error.msg)) return;
@@ -335,7 +337,8 @@ public class GroupPersonsFragment extends BaseFragment {
                         }
                         // A response for offset 0 replaces the current rows instead of appending
                         // to them.
-                        if (pageId == 0 && mSheetList.size() > 0) {
+                        mSystemErroeLl.setVisibility(View.GONE);
+                        if (offset == 0 && mSheetList.size() > 0) {
                             mSheetList.clear();
                             mAdapter.setNewData(mSheetList);
                         }
@@ -350,7 +353,7 @@ public class GroupPersonsFragment extends BaseFragment {
                             // loadMoreEnd(true) hides the load-more footer entirely. On later
                             // pages, the "no more" footer stays visible.
                             if (model.getData().size() < 10) {//判断集合的数目是不是小于10条
-                                if (pageId == 0) {
+                                if (offset == 0) {
                                     mAdapter.loadMoreEnd(true);
                                 } else {
                                     mAdapter.loadMoreEnd();
@@ -360,14 +363,14 @@ public class GroupPersonsFragment extends BaseFragment {
                             }
                         } else {
                             // A null data list is treated the same as a short page.
-                            if (pageId == 0) {
+                            if (offset == 0) {
                                 mAdapter.loadMoreEnd(true);
                             } else {
                                 mAdapter.loadMoreEnd();
                             }
                         }
                         // Advances even when the page was empty or short.
-                        pageId++;
+                        pageId = offset + 1;
                     }
                 });
     }
