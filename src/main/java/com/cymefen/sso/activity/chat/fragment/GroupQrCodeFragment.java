@@ -103,7 +103,9 @@ public class GroupQrCodeFragment extends BaseFragment implements PlatformActionL
         }
 
         //生成二维码
-        getInformationDate();
+        if (groupInfo != null) {
+            getInformationDate();
+        }
     }
 
     public void getInformationDate() {
@@ -212,10 +214,10 @@ public class GroupQrCodeFragment extends BaseFragment implements PlatformActionL
         } else {
             oks.setTitle(getString(R.string.app_name));
         }
-        // The shared image is the bundled drawable icon_group_qr, not the QR image downloaded
-        // above.
+        // The shared image is the QR view as drawn, the placeholder icon if the server image
+        // never loaded.
         ImgHelperUtils.saveBitmapToFile(R.drawable.icon_group_qr, "groupqr");
-        oks.setImageData(ImgHelperUtils.readBitMap(AppContext.getApplication(), R.drawable.icon_group_qr));
+        oks.setImageData(ViewCapture.getViewBitmap(pfsqQrCode));
         //回调信息，可以在这里获取详细的分享信息
         oks.setCallback(this);
         oks.show(getActivity());
