@@ -97,7 +97,7 @@ public class GroupSetManagerFirstFragment extends BaseFragment {
             } else if (mSheetList.size() != 5) {
                 // Caps the list at five entries, e.g. 4 administrators plus 2 promotions gives 6
                 // entries, trimmed to 5.
-                mSheetList = mSheetList.subList(0, 5);
+                mSheetList.subList(5, mSheetList.size()).clear();
                 num = 5;
                 fgmfManagerNumber.setText("群管理员 (" + mSheetList.size() + "/5)");
             }
