@@ -157,8 +157,8 @@ public class GroupUserDetailFragment extends BaseFragment {
         // With no head image, a generated default avatar is stored back into info. It is seeded
         // from userId and the name already shown.
         if (TextUtils.isEmpty(info.getHeadImg())) {
-            GlideUtils.concerImg(fudHeadIv, info.getHeadImg());
             info.setHeadImg(RongGenerate.generateDefaultAvatar(getActivity(), userId + "", fudNameTv.getText().toString().trim()));
+            GlideUtils.concerImg(fudHeadIv, info.getHeadImg());
         } else {
             GlideUtils.concerImg(fudHeadIv, info.getHeadImg());
         }
@@ -191,6 +191,7 @@ public class GroupUserDetailFragment extends BaseFragment {
                             }
                             // Database and IM cache writes run on a worker thread. initViewModel
                             // below does not wait for them.
+                            final FriendDetail info = GroupUserDetailFragment.this.info;
                             ThreadManager.getInstance().runOnWorkThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -312,7 +313,7 @@ public class GroupUserDetailFragment extends BaseFragment {
         //拨打电话需要特殊处理
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, READ_REQUEST_CONTACTS);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, READ_REQUEST_CONTACTS);
             } else {
                 startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telPhone)));
             }
