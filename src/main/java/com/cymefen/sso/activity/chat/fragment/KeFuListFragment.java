@@ -133,7 +133,7 @@ public class KeFuListFragment extends BaseFragment {
                 if (net) {
                     //----------获取消息------------
                     noNetLl.setVisibility(View.GONE);
-                    pageId = 1;
+                    pageId = 0;
                     searchContent = "";
                     getInformationDate(true);
                 }
@@ -160,7 +160,7 @@ public class KeFuListFragment extends BaseFragment {
         mSystemLoadTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pageId = 1;
+                pageId = 0;
                 searchContent = "";
                 getInformationDate(true);
             }
@@ -213,6 +213,8 @@ public class KeFuListFragment extends BaseFragment {
                         // highlighted from 2 up to 4.
                         int end = range.getEnd() + 1;
                         helper.setText(R.id.tvCity, CharacterParser.getSpannable(item.getNickName(), start, end));
+                    } else {
+                        helper.setText(R.id.tvCity, "" + item.getNickName());
                     }
                 }
                 // Contacts with no head image get the built-in customer service icon.
@@ -246,7 +248,7 @@ public class KeFuListFragment extends BaseFragment {
                 refreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pageId = 1;
+                        pageId = 0;
                         getInformationDate(true);
                     }
                 }, 1000);
@@ -305,7 +307,8 @@ public class KeFuListFragment extends BaseFragment {
                         if (refreshLayout != null) {
                             refreshLayout.refreshComplete(true);
                         }
-                        if (pageId == 0 && mSheetList.size() > 0) {
+                        mSystemErroeLl.setVisibility(View.GONE);
+                        if (pageId == 0) {
                             mSheetList.clear();
                             mAllList.clear();
                             mAdapter.setNewData(mSheetList);
@@ -317,6 +320,9 @@ public class KeFuListFragment extends BaseFragment {
                         if (response.getList() != null) {
                             mAllList.addAll(response.getList());
                             mSheetList.addAll(response.getList());
+                            if (!TextUtils.isEmpty(searchContent)) {
+                                convertGroupSearchByName();
+                            }
                             mAdapter.notifyDataSetChanged();
 
                             // On the first page, loadMoreEnd gets true, so the footer is handled
