@@ -217,6 +217,8 @@ public class SetGroupHostFragment extends BaseFragment {
                     if (mAllList != null && mAllList.size() > 0) {
                         mSheetList.clear();
                         mSheetList.addAll(mAllList);
+                        mIndexBar.setmSourceDatas(mSheetList)//设置数据
+                                .invalidate();
                         mAdapter.notifyDataSetChanged();
                     }
                     return;
