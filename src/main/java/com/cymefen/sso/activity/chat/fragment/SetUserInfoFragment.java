@@ -105,6 +105,7 @@ public class SetUserInfoFragment extends BaseFragment {
         userId = bundle.getString("userId");
         if (!TextUtils.isEmpty(info.getDescription())) {
             fsuiMoreInfoEt.setText(info.getDescription());
+            fsuiNumberTv.setText(getString(R.string.seal_describe_more_num, info.getDescription().length()));
         }
         if (!TextUtils.isEmpty(info.getMobileMark())) {
             fsuiPhoneEt.setText(info.getMobileMark());
@@ -237,11 +238,9 @@ public class SetUserInfoFragment extends BaseFragment {
                     }
                 }
             }
-            goBackFragment();
         } else {
             io.rong.imlib.model.UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(friendId);
             IMManager.getInstance().updateUserInfoCache(friendId, displayName, userInfo.getPortraitUri());
-            goBackFragment();
         }
 
     }
