@@ -334,7 +334,7 @@ public class SingleChatDetailFragment extends BaseFragment {
 
 
     /**
-     * The history case reads info, so it depends on getInformationDate having succeeded first.
+     * The history case reads info when getInformationDate has loaded it, else it uses userId.
      */
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -344,15 +344,15 @@ public class SingleChatDetailFragment extends BaseFragment {
                 // and avatar under the group keys.
                 bundle.putString("groupId", userId);
                 String userName = "";
-                if (!TextUtils.isEmpty(info.getDisplayName())) {
+                if (info != null && !TextUtils.isEmpty(info.getDisplayName())) {
                     userName = info.getDisplayName();
-                } else if (!TextUtils.isEmpty(info.getNickName())) {
+                } else if (info != null && !TextUtils.isEmpty(info.getNickName())) {
                     userName = info.getNickName();
                 } else {
                     userName = userId;
                 }
                 bundle.putString("groupName", userName);
-                if (TextUtils.isEmpty(info.getHeadImg())) {
+                if (info == null || TextUtils.isEmpty(info.getHeadImg())) {
                     bundle.putString("groupUrl", RongGenerate.generateDefaultAvatar(getActivity(), "" + userId, userName));
                 } else {
                     bundle.putString("groupUrl", info.getHeadImg());
