@@ -170,14 +170,15 @@ public class SingleUserDetailFragment extends BaseFragment {
                         // headImg is replaced with a generated default avatar so that the cache
                         // below stores a usable portrait.
                         if (TextUtils.isEmpty(info.getHeadImg())) {
-                            GlideUtils.concerImg(fudHeadIv, info.getHeadImg());
                             info.setHeadImg(RongGenerate.generateDefaultAvatar(getActivity(),
                                     userId + "", fudNameTv.getText().toString().trim()));
+                            GlideUtils.concerImg(fudHeadIv, info.getHeadImg());
                         } else {
                             GlideUtils.concerImg(fudHeadIv, info.getHeadImg());
                         }
 
                         //缓存用户信息
+                        final FriendDetail info = SingleUserDetailFragment.this.info;
                         ThreadManager.getInstance().runOnWorkThread(new Runnable() {
                             @Override
                             public void run() {
@@ -289,7 +290,7 @@ public class SingleUserDetailFragment extends BaseFragment {
             if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) !=
                     PackageManager.PERMISSION_GRANTED) {
                 // If permission is granted, the call is placed in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, READ_REQUEST_CONTACTS);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, READ_REQUEST_CONTACTS);
             } else {
                 startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telPhone)));
             }
