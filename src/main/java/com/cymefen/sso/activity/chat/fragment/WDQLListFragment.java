@@ -158,7 +158,7 @@ public class WDQLListFragment extends BaseFragment {
             public void onClick(View v) {
                 if (NetUtils.isConnected(getActivity())) {
                     noNetLl.setVisibility(View.GONE);
-                    pageId = 1;
+                    pageId = 0;
                     searchContent = "";
                     getInformationDate(true);
                 }
@@ -235,6 +235,8 @@ public class WDQLListFragment extends BaseFragment {
                         int end = range.getEnd() + 1;
                         helper.setText(R.id.tvCity, CharacterParser.getSpannable(item.getName(), start, end));
                         //改变颜色
+                    } else {
+                        helper.setText(R.id.tvCity, "" + item.getName());
                     }
                 }
 
@@ -332,6 +334,7 @@ public class WDQLListFragment extends BaseFragment {
         }
         requestGroupList.setLimit(pageNum);
         requestGroupList.setOffset(pageId);
+        final int offset = pageId;
         RetrofitFactory
                 .create("http://u.example/", ApiService.class)
                 .getGroupChatlist(requestGroupList)
@@ -342,8 +345,9 @@ public class WDQLListFragment extends BaseFragment {
                         if (refreshLayout != null) {
                             refreshLayout.refreshComplete(true);
                         }
+                        mSystemErroeLl.setVisibility(View.GONE);
                         // The first page replaces the current contents instead of adding to them.
-                        if (pageId == 0 && mSheetList.size() > 0) {
+                        if (offset == 0 && mSheetList.size() > 0) {
                             mSheetList.clear();
                             mAllList.clear();
                             mAdapter.setNewData(mSheetList);
@@ -361,7 +365,7 @@ public class WDQLListFragment extends BaseFragment {
                             // page the end footer is hidden (loadMoreEnd(true)); on later pages it
                             // is shown.
                             if (response.getList().size() < 10) {
-                                if (pageId == 0) {
+                                if (offset == 0) {
                                     mAdapter.loadMoreEnd(true);
 
                                 } else {
@@ -372,7 +376,7 @@ public class WDQLListFragment extends BaseFragment {
                                 mAdapter.loadMoreComplete();
                             }
                         } else {
-                            if (pageId == 0) {
+                            if (offset == 0) {
                                 mAdapter.loadMoreEnd(true);
 
                             } else {
@@ -391,7 +395,7 @@ public class WDQLListFragment extends BaseFragment {
 
                         // The offset only moves forward on success, so after an error the same
                         // page is asked for again.
-                        pageId++;
+                        pageId = offset + 1;
 
                     }
 
