@@ -297,6 +297,7 @@ public class WDTSListFragment extends BaseFragment {
                 if (null != refreshLayout) {
                     refreshLayout.refreshComplete(true);
                 }
+                mSystemErroeLl.setVisibility(View.GONE);
                 // Both lists are cleared rather than replaced, so the adapter keeps pointing at
                 // mSheetList.
                 if (null == mSheetList) {
@@ -313,6 +314,9 @@ public class WDTSListFragment extends BaseFragment {
                 IndexBarDataHelperImpl indexBarDataHelper = new IndexBarDataHelperImpl();
                 indexBarDataHelper.sortSourceDatas(mSheetList);
                 mAdapter.notifyDataSetChanged();
+                if (!TextUtils.isEmpty(searchContent)) {
+                    convertGroupSearchByName();
+                }
                 // This passes the same response list, which the worker thread then reads.
                 saveContactList(response.getList());
             }
