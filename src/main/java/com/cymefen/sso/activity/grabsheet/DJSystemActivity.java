@@ -35,7 +35,7 @@ public class DJSystemActivity extends IBaseActivity implements BaseViewLayerInte
     private int type ;
     @BindView(R.id.first_right_iv)
     ImageView firstRightIv;
-    private List<FrontRoleBean> data;
+    private List<FrontRoleBean> data = new ArrayList<>();
     private HomePresent homePresent;
     @BindView(R.id.second_ll)
     LinearLayout secondLl;
