@@ -332,6 +332,7 @@ public class GrabSheetActivity extends EBaseActivity implements View.OnClickList
         //抢单列表
         if (state == 10026) {
             mRecyclerView.setVisibility(View.VISIBLE);
+            mSystemErroeLl.setVisibility(View.GONE);
             if (pageId == 1 && mSheetList.size() > 0) {
                 mSheetList.clear();
                 mAdapter.setNewData(mSheetList);
