@@ -170,7 +170,7 @@ public class AddressSelectAreaActivity extends IBaseActivity implements View.OnC
                 break;
             case 1:
                 //市
-                if(MainConstant.mYwpAddressBean.getCity()!=null&&MainConstant.mYwpAddressBean.getCity().size()!=0){
+                if(MainConstant.mYwpAddressBean!=null&&MainConstant.mYwpAddressBean.getCity()!=null&&MainConstant.mYwpAddressBean.getCity().size()!=0){
                     for (AddressBean addressBean:MainConstant.mYwpAddressBean.getCity()){
                         // Children are matched by their parent code against provinceAreaCode (the
                         // parent's area code). The server request below uses provinceCode (the
@@ -203,7 +203,7 @@ public class AddressSelectAreaActivity extends IBaseActivity implements View.OnC
                         finish();
                     }
                 });
-                if(MainConstant.mYwpAddressBean.getDistrict()!=null&&MainConstant.mYwpAddressBean.getDistrict().size()!=0){
+                if(MainConstant.mYwpAddressBean!=null&&MainConstant.mYwpAddressBean.getDistrict()!=null&&MainConstant.mYwpAddressBean.getDistrict().size()!=0){
 
                     for (AddressBean addressBean:MainConstant.mYwpAddressBean.getDistrict()){
                         // Same rule as for cities: the match is on cityAreaCode, while the request
