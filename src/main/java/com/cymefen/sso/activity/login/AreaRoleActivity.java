@@ -41,7 +41,7 @@ public class AreaRoleActivity extends IBaseActivity implements View.OnClickListe
         //当输入法出现的时候會推動上去
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         //默认隐藏软键盘
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_register_role_area);
         // The presenter is created only once, even if onCreate runs again on this instance.
         if (userInfoPresent == null) userInfoPresent = new UserInfoPresent(this);
