@@ -109,6 +109,8 @@ public class LoginCustomServiceActivity extends IBaseActivity implements View.On
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
                 }
                 progressBar.setProgress(newProgress);
                 super.onProgressChanged(view, newProgress);
@@ -123,13 +125,13 @@ public class LoginCustomServiceActivity extends IBaseActivity implements View.On
                 LogUtil.e("abc", "---------1---onSuccess-----" + url);
                 // 加载新的url
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //  android  5.0以后解决不能访问http的问题
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setJavaScriptEnabled(true);
@@ -195,7 +197,7 @@ public class LoginCustomServiceActivity extends IBaseActivity implements View.On
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case READ_REQUEST_CONTACTS: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, "请允许高德地图定位权限后再试", Toast.LENGTH_SHORT).show();
                         return;
