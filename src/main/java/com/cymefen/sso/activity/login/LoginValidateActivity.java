@@ -43,6 +43,7 @@ public class LoginValidateActivity extends IBaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_validate);
+        MainConstant.isDnf = false;
         phone = getIntent().getStringExtra("phone");
         initUI();
         if (userInfoPresent == null) {
@@ -145,6 +146,15 @@ public class LoginValidateActivity extends IBaseActivity implements View.OnClick
         MyCountTimertimeCount = new MyCountTimer(tv_seccode, 0xffBAFF00,
                 0xffBAFF00);
         MyCountTimertimeCount.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MyCountTimertimeCount != null) {
+            MyCountTimertimeCount.cancel();
+            MainConstant.isDnf = false;
+        }
+        super.onDestroy();
     }
 
     @Override
