@@ -177,9 +177,9 @@ public class NotifyWebViewActivity extends IBaseActivity implements View.OnClick
             webSettings.setDomStorageEnabled(true);
             webSettings.setAllowContentAccess(true);
 
-            // 允许混合内容
+            // 混合内容兼容模式
             if (android.os.Build.VERSION.SDK_INT >= 21) {
-                webSettings.setMixedContentMode(0);
+                webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             webSettings.setPluginState(WebSettings.PluginState.ON);
@@ -192,6 +192,8 @@ public class NotifyWebViewActivity extends IBaseActivity implements View.OnClick
                 public void onProgressChanged(WebView view, int newProgress) {
                     if (newProgress == 100) {
                         progressBar.setVisibility(View.GONE);
+                    } else {
+                        progressBar.setVisibility(View.VISIBLE);
                     }
                     progressBar.setProgress(newProgress);
                     super.onProgressChanged(view, newProgress);
@@ -212,11 +214,11 @@ public class NotifyWebViewActivity extends IBaseActivity implements View.OnClick
                         return false;
                     }
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
             });
             if (android.os.Build.VERSION.SDK_INT >= 21)
-                webView.getSettings().setMixedContentMode(0);
+                webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webSettings.setJavaScriptEnabled(true);
             //加载需要显示的网页
             webView.loadUrl(url);
@@ -268,7 +270,7 @@ public class NotifyWebViewActivity extends IBaseActivity implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == READ_REQUEST_CONTACTS) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     isHavePermission = true;
                     mapLocationHelper.startMapLocation();
