@@ -358,6 +358,9 @@ public class RegisterActivity extends IBaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (MyCountTimertimeCount != null) {
+            MyCountTimertimeCount.cancel();
+        }
         // An open dialog is dismissed here so its window does not outlive the activity.
         if (toastDialog != null) {
             if (toastDialog.isShowing()) {
