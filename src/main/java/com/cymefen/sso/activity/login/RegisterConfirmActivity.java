@@ -326,6 +326,8 @@ public class RegisterConfirmActivity extends BaseActivity implements BaseViewLay
             ToastUtil.i(this,""+errorMsg);
         }else if (type == 20010) {
             ToastUtil.i(this,"岗位获取失败");
+        }else if (type == 20005) {
+            isChoose = false;
         }
     }
 
@@ -338,7 +340,9 @@ public class RegisterConfirmActivity extends BaseActivity implements BaseViewLay
         Intent i;
         switch (v.getId()) {
             case R.id.text_login_back:
-                choseRoleBeanList.clear();
+                if (choseRoleBeanList != null) {
+                    choseRoleBeanList.clear();
+                }
                 finish();
                 break;
             case R.id.ll_chose_rule://选择角色
