@@ -298,7 +298,7 @@ public class RegisterRoleActivity extends IBaseActivity implements View.OnClickL
     public void showMyToast(int cnt) {
         tv_sure.setClickable(false);
         tv_sure.setFocusable(false);
-        handler.sendEmptyMessageDelayed(0, 3000);
+        handler.sendEmptyMessage(0);
 
         handler.sendEmptyMessageDelayed(1, cnt);
     }
@@ -323,6 +323,10 @@ public class RegisterRoleActivity extends IBaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (null != toast) {
+            toast.cancel();
+        }
         super.onDestroy();
     }
 }
