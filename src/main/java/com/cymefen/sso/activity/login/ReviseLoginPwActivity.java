@@ -298,6 +298,15 @@ public class ReviseLoginPwActivity extends BaseActivity implements BaseViewLayer
 
 
     @Override
+    protected void onDestroy() {
+        if (MyCountTimertimeCount != null) {
+            MyCountTimertimeCount.cancel();
+            MyCountTimertimeCount = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && fromType == 1) {
             AppManager.getInstance().AppExit(this);
