@@ -246,6 +246,7 @@ public class ShopPersonChangeMainActivity extends EBaseActivity implements View.
                     @Override
                     public void onSuccess(Call2<ShopListResponse> call2, final ShopListResponse response) {
                         mRecyclerView.setVisibility(View.VISIBLE);
+                        mSystemErroeLl.setVisibility(View.GONE);
                         if (refreshLayout != null)
                             refreshLayout.refreshComplete(true);
                         // Cleared before refilling so rows from the previous load never stay on
