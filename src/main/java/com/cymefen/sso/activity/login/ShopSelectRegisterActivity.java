@@ -236,6 +236,7 @@ public class ShopSelectRegisterActivity extends EBaseActivity implements View.On
         }
         if (methodType == 20005) {
             mRecyclerView.setVisibility(View.VISIBLE);
+            mSystemErroeLl.setVisibility(View.GONE);
             // Only pageId 0, which a text change sets, clears the list before adding results. Any
             // other page appends to what is already shown.
             if (pageId == 0) {
