@@ -186,6 +186,7 @@ public class ChooseModelFunctionActivity extends EBaseActivity implements View.O
                                     saveMyMenu();
                                 }
                             });
+                            helper.getView(R.id.click_cl).setOnClickListener(null);
 
                         } else {
                             if (TextUtils.isEmpty(item.getEntrancepic())) {
@@ -205,6 +206,7 @@ public class ChooseModelFunctionActivity extends EBaseActivity implements View.O
                            if (item.getIsnew()==1){
                                newIv.setVisibility(View.VISIBLE);
                                updatIv.setVisibility(View.GONE);
+                               clickCl.setOnClickListener(null);
                            }else {
                                newIv.setVisibility(View.GONE);
                                updatIv.setVisibility(View.VISIBLE);
