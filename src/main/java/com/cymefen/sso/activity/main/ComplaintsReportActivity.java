@@ -59,7 +59,9 @@ public class ComplaintsReportActivity extends IBaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complaints_report);
         centrePresent = new CentrePresent(this);
-        MainConstant.mSelectedImage = new ArrayList<>();
+        if (savedInstanceState == null || MainConstant.mSelectedImage == null) {
+            MainConstant.mSelectedImage = new ArrayList<>();
+        }
         ((TextView) findViewById(R.id.text_top_name)).setText("投诉举报");
         findViewById(R.id.rl_top_back).setOnClickListener(this);
         complaintTv = findViewById(R.id.complaints_type_complaint_tv);
@@ -205,6 +207,14 @@ public class ComplaintsReportActivity extends IBaseActivity implements View.OnCl
 
     @Override
     public void callSuccessViewLogic(Object data, int typeCode, int position) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (gridView != null && gridView.getAdapter() == complaintsReportAdapter) {
+            complaintsReportAdapter = null;
+        }
+        super.onDestroy();
     }
 
     @Override
