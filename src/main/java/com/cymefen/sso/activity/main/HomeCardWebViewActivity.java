@@ -200,6 +200,15 @@ public class HomeCardWebViewActivity extends IBaseActivity implements View.OnCli
                     } catch (Exception e) {
                         return false;
                     }
+                    String host = Uri.parse(url).getHost();
+                    if (host == null || !host.equalsIgnoreCase(Uri.parse(HomeCardWebViewActivity.this.url).getHost())) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (Exception e) {
+                            LogUtil.e("abc", "no activity for " + url);
+                        }
+                        return true;
+                    }
                     webView.loadUrl(url);
                     return true;
                 }
@@ -215,8 +224,8 @@ public class HomeCardWebViewActivity extends IBaseActivity implements View.OnCli
             });
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // 0: always allow mixed content
-                webView.getSettings().setMixedContentMode(0);
+                // mixed content: block insecure scripts, allow passive content such as images
+                webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             webView.loadUrl(datas);
@@ -518,12 +527,17 @@ public class HomeCardWebViewActivity extends IBaseActivity implements View.OnCli
 
         @JavascriptInterface
         public boolean playSound(String data) {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     HomeCardWebViewActivity.this.mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (HomeCardWebViewActivity.this.isFinishing() || webView == null) {
+                                return;
+                            }
                             webView.loadUrl("javascript:stopPlay()");
                         }
                     });
