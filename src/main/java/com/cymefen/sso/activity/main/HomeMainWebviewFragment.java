@@ -19,7 +19,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -118,12 +117,14 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import me.leefeng.promptlibrary.PromptDialog;
 
@@ -297,9 +298,10 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
         try {
             targetFile = FileUtils.compressFile(path, compressPath);
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
-        return Uri.fromFile(targetFile);
+        return targetFile == null ? null : Uri.fromFile(targetFile);
     }
 
     /**
@@ -325,7 +327,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
         } catch (Exception e) {
         }
 
-        return Uri.fromFile(targetFile);
+        return targetFile == null ? null : Uri.fromFile(targetFile);
     }
 
     /**
@@ -381,10 +383,12 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
     public void cancelCallback() {
         if (mUploadCallbackAboveL != null) {
             mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
         }
 
         if (mUploadMessage != null) {
             mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
         }
     }
 
@@ -449,7 +453,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
                 settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
             }
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
-                this.webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                this.webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webView.setWebViewClient(new X5WebView.X5WebViewClient() {
 
@@ -558,7 +562,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
                 }
             });
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                this.webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                this.webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             this.webView.getSettings().setSupportMultipleWindows(true);
             //当前webview的UA
@@ -601,7 +605,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
     private void checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, READ_REQUEST_CONTACTS);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, READ_REQUEST_CONTACTS);
             } else {
                 isHavePermission = true;
                 mapLocationHelper.startMapLocation();
@@ -616,7 +620,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == READ_REQUEST_CONTACTS) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //同意
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getContext(), "请允许高德地图定位权限后再试", Toast.LENGTH_SHORT).show();
@@ -960,7 +964,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
             // titleUrl是标题的网络链接，仅在人人网和QQ空间使用
             oks.setTitleUrl("" + weburl);
             // text是分享文本，所有平台都需要这个字段
-            if (!TextUtils.isEmpty(title)) {
+            if (!TextUtils.isEmpty(content)) {
                 oks.setText("" + content);
             } else {
                 oks.setText("");
@@ -1163,7 +1167,12 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
         //时间转换菜单
         @JavascriptInterface
         public void onConversionRates(final String msg) {
-            showPopu(msg);
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showPopu(msg);
+                }
+            });
         }
 
         private void showPopu(final String finalmsg) {
@@ -1268,7 +1277,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
                 return;
             }
             try {
-                String name = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()) + ".jpg";
+                String name = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
                 if (!FileNameUtils.isSdcardExit()) {
                     showResultLoaderImg(false);
                     throw new IllegalStateException("sd card no found");
@@ -1454,7 +1463,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
     public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
         if (requestCode == 5) {
             if (resultCode == 55) {//扫码后的回调
-                String msg = "javascript:_callbackResult('" + data.getStringExtra("url") + "')";
+                String msg = "javascript:_callbackResult(" + JSONObject.quote(data.getStringExtra("url")) + ")";
 
                 webView.loadUrl(msg);
             }
@@ -1533,8 +1542,15 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
             } else {
                 try {
                     //通过uri获取图片
-                    bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
-                } catch (FileNotFoundException e) {
+                    InputStream in = getActivity().getContentResolver().openInputStream(uri);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                    }
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -1546,7 +1562,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
 
         } else if (requestCode == 8) {//扫码后的回调
             if (resultCode == 55) {
-                String msg = "javascript:scanCodeSuccess('" + data.getStringExtra("url") + "')";
+                String msg = "javascript:scanCodeSuccess('" + String.valueOf(data.getStringExtra("url")).replace("\\", "\\\\").replace("'", "\\'") + "')";
                 webView.loadUrl(msg);
             }
         } else if (requestCode == 11) {
@@ -2088,37 +2104,37 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
             } else {
                 stringArrayList.add(imgBean.getData());
             }
-            if (stringArrayList.size() == size) {
+            if (stringArrayList.size() == size || curIndex + 1 >= imagesList.size()) {
                 ProgressDialogUtil.getInstance().closeProgressDialog();
                 if (uploadType == 2) {//多文件上传
-                    webView.loadUrl("javascript:uploadImgCountSucess(" + stringArrayList + "," + maxType + ")");
+                    webView.loadUrl("javascript:uploadImgCountSucess(" + JSON.toJSONString(stringArrayList) + "," + maxType + ")");
                 } else if (uploadType == 3){//多文件上传,有上传标识
                     webView.loadUrl("javascript:uploadFileCountSucess('" + JSON.toJSONString(stringArrayList) + "',"+maxType+","+tagType+")");
                 }else {//单文件上传
-                    webView.loadUrl("javascript:uploadSuccess(" + stringArrayList + ")");
+                    webView.loadUrl("javascript:uploadSuccess(" + JSON.toJSONString(stringArrayList) + ")");
                 }
             } else {
                 Log.d("DMLog", "正在上传:" + stringArrayList.size());
                 curIndex = curIndex + 1;
-                picCompress(imagesList.get(stringArrayList.size()).path);
+                picCompress(imagesList.get(curIndex).path);
             }
         } else if (requestType == 10015) {
             suspendFlag = false;
             BuildShopUploadImgBean imgBean = (BuildShopUploadImgBean) object;
             stringArrayListNew.add(imgBean);
             Log.d("DMLog", "type:" + imgBean.getType() + "------size:" + stringArrayListNew.size());
-            if (judge(stringArrayListNew, imgBean.getType(), imgBean.getNotify()) == imgBean.getSize()) {
+            if (judge(stringArrayListNew, imgBean.getType(), imgBean.getNotify()) == imgBean.getSize() || curIndex + 1 >= imagesList.size()) {
                 Log.d("DMLog", "成功:" + imgBean.getType());
                 ProgressDialogUtil.getInstance().closeProgressDialog();
-                webView.loadUrl("javascript:afterSaleUploadImgSuccess(" + resultPhoto(stringArrayListNew, imgBean.getType(), imgBean.getNotify()) + "," + imgBean.getType() + "," + imgBean.getIndex() + ")");
+                webView.loadUrl("javascript:afterSaleUploadImgSuccess(" + JSON.toJSONString(resultPhoto(stringArrayListNew, imgBean.getType(), imgBean.getNotify())) + "," + imgBean.getType() + "," + imgBean.getIndex() + ")");
                 if (imagesList.size() > stringArrayListNew.size()) {
                     webView.loadUrl("javascript:afterSaleUploadImgError(" + (imagesList.size() -
-                            stringArrayList.size()) + "," + imgBean.getType() + "," + imgBean.getIndex() + ")");
+                            stringArrayListNew.size()) + "," + imgBean.getType() + "," + imgBean.getIndex() + ")");
                 }
             } else {
                 Log.d("DMLog", "正在上传:" + stringArrayListNew.size());
                 curIndex = curIndex + 1;
-                picCompress(imagesList.get(stringArrayListNew.size()).path);
+                picCompress(imagesList.get(curIndex).path);
             }
         } else if (requestType == 10026) {
             isNeedSend = true;
@@ -2139,7 +2155,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
             } else {
                 code = 0;
             }
-            methods = "javascript:GrabOrderDataCallBack('"+code+"','"+buffer.toString()+"')";
+            methods = "javascript:GrabOrderDataCallBack('"+code+"',"+JSONObject.quote(buffer.toString())+")";
             if (isLoading){
                 handler.sendEmptyMessage(0);
             }
@@ -2174,7 +2190,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
             return;
         }
         if (requestType == 10007) {
-            ToastUtil.i(getActivity(), "" + msg);
+            LogUtil.d("" + msg);
             if (!msg.contains("No address associated with hostname")) {
                 ToastUtil.i(getActivity(), "" + msg);
             }
@@ -2195,9 +2211,9 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
                     ProgressDialogUtil.getInstance().closeProgressDialog();
                     suspendFlag = false;
                     if (uploadType == 2) {//多文件上传
-                        webView.loadUrl("javascript:uploadImgCountSucess(" + stringArrayList + "," + maxType + ")");
+                        webView.loadUrl("javascript:uploadImgCountSucess(" + JSON.toJSONString(stringArrayList) + "," + maxType + ")");
                     } else {//单文件上传
-                        webView.loadUrl("javascript:uploadSuccess(" + stringArrayList + ")");
+                        webView.loadUrl("javascript:uploadSuccess(" + JSON.toJSONString(stringArrayList) + ")");
                     }
                     ToastUtil.i(getActivity(), "当前手机网速不佳无法上传照片，请确保信号稳定较强时或连接高速wifi，再重新上传！");
                 }
@@ -2226,7 +2242,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
                     for (BuildShopUploadImgBean imgBean : stringArrayListNew) {
                         list.add(imgBean.getData());
                     }
-                    webView.loadUrl("javascript:afterSaleUploadImgSuccess(" + list + "," + typeNum + "," + index + ")");
+                    webView.loadUrl("javascript:afterSaleUploadImgSuccess(" + JSON.toJSONString(list) + "," + typeNum + "," + index + ")");
                     webView.loadUrl("javascript:afterSaleUploadImgError(" + (imagesList.size() - list.size()) + "," + typeNum + "," + index + ")");
                     ToastUtil.i(getActivity(), "当前手机网速不佳无法上传照片，请确保信号稳定较强时或连接高速wifi，再重新上传！");
                 }
@@ -2277,7 +2293,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
         }
         if (bytes != null) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
-            String savePath = FileNameUtils.getPhotoFileAbsolutePath(dateFormat.format(new Date()));
+            String savePath = FileNameUtils.getPhotoFileAbsolutePath(dateFormat.format(new Date()) + "_" + UUID.randomUUID());
             ImgHelperUtils.savePhotoToSDCardByte(bytes, savePath);//压缩到sd卡
             Log.d("DMLog", "压缩后圖片大小:" + FileSizeUtil.getAutoFileOrFilesSize(savePath));
             return savePath;
@@ -2316,13 +2332,17 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
         }
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
-                fos.flush();
-                fos.close();
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    fos.flush();
+                    fos.close();
 
-                MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), file.getAbsolutePath(), fileName, null);
+                    MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), file.getAbsolutePath(), fileName, null);
+                    return true;
+                }
+            } finally {
+                fos.close();
             }
-            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -2342,7 +2362,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
             return;
         }
         try {
-            String name = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()) + ".jpg";
+            String name = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
             if (!FileNameUtils.isSdcardExit()) {
                 throw new IllegalStateException("sd card no found");
             }
@@ -2365,9 +2385,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
 
             if (null != fos) {
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
@@ -2476,7 +2494,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
             if (mUploadMessage != null) {
-                return;
+                mUploadMessage.onReceiveValue(null);
             }
             mUploadMessage = uploadMsg;
             selectImage(RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP);
