@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
@@ -122,16 +123,19 @@ import com.cymefen.sso.wxapi.WXPayTool;
 import com.cymefen.sso.wxapi.WeChatOrderRequestObject;
 import com.cymefen.sso.wxapi.WeChatOrderRequestParam;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import me.leefeng.promptlibrary.PromptDialog;
 
@@ -243,7 +247,7 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
             signAddress = event.address;
             scenephotos = event.paths;
             remark = event.remark;
-            String url = "javascript:submitSignToCrm('" + userId + "','" + activityId + "','" + signDate + "','" + signAddress + "','" + remark + "','" + scenephotos + "')";
+            String url = "javascript:submitSignToCrm(" + jsString(userId) + "," + jsString(activityId) + "," + jsString(signDate) + "," + jsString(signAddress) + "," + jsString(remark) + "," + jsString(scenephotos) + ")";
             LogUtil.d(url);
             webView.loadUrl(url);
         }
@@ -502,7 +506,7 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
         } catch (Exception e) {
 
         }
-        return Uri.fromFile(file);
+        return file == null ? null : Uri.fromFile(file);
     }
 
     public Uri afterChosePic(String picturePath) {
@@ -522,7 +526,7 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
         } catch (Exception e) {
 
         }
-        return Uri.fromFile(file);
+        return file == null ? null : Uri.fromFile(file);
     }
 
     /***
@@ -634,9 +638,11 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
     public void cancelCallback() {
         if (mUploadCallbackAboveL != null) {
             mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
         }
         if (mUploadMessage != null) {
             mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
         }
     }
 
@@ -751,11 +757,11 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
             });
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                X5WebView.setWebContentsDebuggingEnabled(true);
+                X5WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webView.getSettings().setMixedContentMode(
-                        WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                        WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webView.getSettings().setSupportMultipleWindows(true);
             String userAgent = webView.getSettings().getUserAgentString();
@@ -796,7 +802,7 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 100) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mapLocationHelper.startMapLocation();
                 } else {
@@ -1113,7 +1119,7 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
             // titleUrl QQ和QQ空间跳转链接,这个必填不然分享不过去
             oks.setTitleUrl("" + url);
             // text是分享文本，所有平台都需要这个字段
-            if (!TextUtils.isEmpty(title)) {
+            if (!TextUtils.isEmpty(text)) {
                 oks.setText("" + text);
             } else {
                 oks.setText("");
@@ -1346,7 +1352,7 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
                 return;
             }
             try {
-                String name = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()) + ".jpg";
+                String name = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
                 if (FileNameUtils.isSdcardExit()) {
                     showResultLoaderImg(saveBitmaps(bitMap, name));
                     Log.d("loader", "下载图片：成功");
@@ -1573,7 +1579,7 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
         }
         if (requestCode == 5 && resultCode == 55) {
             String url = data.getStringExtra("url");
-            String url2 = "javascript:_callbackResult('" + url + "')";
+            String url2 = "javascript:_callbackResult(" + jsString(url) + ")";
             webView.loadUrl(url2);
 
         } else if (requestCode == 6) {
@@ -1656,7 +1662,12 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
                     }
                 } else {
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                        InputStream in = getContentResolver().openInputStream(uri);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            closeQuietly(in);
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -1668,12 +1679,12 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
             }
         } else if (requestCode == 8 && resultCode == 55) {
             String url = data.getStringExtra("url");
-            String url2 = "javascript:scanCodeSuccess('" + url + "')";
+            String url2 = "javascript:scanCodeSuccess(" + jsString(url) + ")";
             webView.loadUrl(url2);
         } else if (requestCode == 9 && resultCode == 55) {
             String url = data.getStringExtra("url");
             url = "http://app.example/ukpc/app/smileDataStatistics/serviceQuotaPageApp?userId=" + MainConstant.ssouserid + "&code=" + data.getStringExtra(url);
-            String url2 = "javascript:scanCodeSuccess('" + url + "')";
+            String url2 = "javascript:scanCodeSuccess(" + jsString(url) + ")";
             webView.loadUrl(url2);
         } else if (requestCode == 11) {
             final int typeNum2 = typeNum;
@@ -1890,7 +1901,7 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
             public void onFail() {
                 hideLoading();
                 Log.d("DMLog", DateUtils.nowTimes() + "失败时间");
-                destPath = path;
+                videoPath = path;
                 uploadVideo();
             }
 
@@ -2146,19 +2157,19 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
             else
                 stringArrayList.add(tickModel.getData());
 
-            if (stringArrayList.size() == size) {
+            if (stringArrayList.size() == size || curIndex + 1 >= imagesList.size()) {
                 ProgressDialogUtil.getInstance().closeProgressDialog();
 
                 if (uploadType == 2)
-                    webView.loadUrl("javascript:uploadImgCountSucess(" + stringArrayList + "," + maxType + ")");
+                    webView.loadUrl("javascript:uploadImgCountSucess(" + JSON.toJSONString(stringArrayList) + "," + maxType + ")");
                 else if (uploadType == 3)
                     webView.loadUrl("javascript:uploadFileCountSucess('" + JSON.toJSONString(stringArrayList) + "'," + maxType + "," + tagType + ")");
                 else
-                    webView.loadUrl("javascript:uploadSuccess(" + stringArrayList + ")");
+                    webView.loadUrl("javascript:uploadSuccess(" + JSON.toJSONString(stringArrayList) + ")");
             } else {
                 Log.d("DMLog", "正在上传:" + stringArrayList.size());
                 curIndex++;
-                picCompress(imagesList.get(stringArrayList.size()).path);
+                picCompress(imagesList.get(curIndex).path);
             }
 
         } else if (requestCode == 10015) {
@@ -2167,18 +2178,18 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
             stringArrayListNew.add(tickModel);
             Log.d("DMLog", "type:" + tickModel.getType() + "------size:" + stringArrayListNew.size());
             int count = judge(stringArrayListNew, tickModel.getType(), tickModel.getNotify());
-            if (count == tickModel.getSize()) {
+            if (count == tickModel.getSize() || curIndex + 1 >= imagesList.size()) {
                 Log.d("DMLog", "成功:" + tickModel.getType());
                 ProgressDialogUtil.getInstance().closeProgressDialog();
-                webView.loadUrl("javascript:afterSaleUploadImgSuccess(" + resultPhoto(stringArrayListNew, tickModel.getType(), tickModel.getNotify()) + "," + tickModel.getType() + "," + tickModel.getIndex() + ")");
+                webView.loadUrl("javascript:afterSaleUploadImgSuccess(" + JSON.toJSONString(resultPhoto(stringArrayListNew, tickModel.getType(), tickModel.getNotify())) + "," + tickModel.getType() + "," + tickModel.getIndex() + ")");
                 //添加根据图片选中数量判断上传结束后的图片是否成功
                 if (imagesList.size() > stringArrayListNew.size()) {
-                    webView.loadUrl("javascript:afterSaleUploadImgError(" + (imagesList.size() - stringArrayList.size()) + "," + tickModel.getType() + "," + tickModel.getIndex() + ")");
+                    webView.loadUrl("javascript:afterSaleUploadImgError(" + (imagesList.size() - stringArrayListNew.size()) + "," + tickModel.getType() + "," + tickModel.getIndex() + ")");
                 }
             } else {
                 Log.d("DMLog", "正在上传:" + stringArrayListNew.size());
                 curIndex++;
-                picCompress(imagesList.get(stringArrayListNew.size()).path);
+                picCompress(imagesList.get(curIndex).path);
             }
 
         }
@@ -2189,7 +2200,7 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
         if (requestCode == 100027) {
             ToastUtil.i(this, "" + errorMsg);
         } else if (requestCode == 10007) {
-            ToastUtil.i(this, "" + errorMsg);
+            LogUtil.d("" + errorMsg);
             if (!errorMsg.contains("No address associated with hostname")) {
                 ToastUtil.i(this, "" + errorMsg);
             }
@@ -2210,9 +2221,9 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
                     ProgressDialogUtil.getInstance().closeProgressDialog();
                     suspendFlag = false;
                     if (uploadType == 2)
-                        webView.loadUrl("javascript:uploadImgCountSucess(" + stringArrayList + "," + maxType + ")");
+                        webView.loadUrl("javascript:uploadImgCountSucess(" + JSON.toJSONString(stringArrayList) + "," + maxType + ")");
                     else
-                        webView.loadUrl("javascript:uploadSuccess(" + stringArrayList + ")");
+                        webView.loadUrl("javascript:uploadSuccess(" + JSON.toJSONString(stringArrayList) + ")");
                     ToastUtil.i(this, "当前手机网速不佳无法上传照片，请确保信号稳定较强时或连接高速wifi，再重新上传！");
                 }
             } else {
@@ -2240,7 +2251,7 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
                     for (BuildShopUploadImgBean imgBean : stringArrayListNew) {
                         resultPhoto.add(imgBean.getData());
                     }
-                    String js = "javascript:afterSaleUploadImgSuccess(" + resultPhoto + "," + typeNum + "," + index + ")";
+                    String js = "javascript:afterSaleUploadImgSuccess(" + JSON.toJSONString(resultPhoto) + "," + typeNum + "," + index + ")";
                     webView.loadUrl(js);
 
                     String js2 = "javascript:afterSaleUploadImgError(" + (imagesList.size() - resultPhoto.size()) + "," + typeNum + "," + index + ")";
@@ -2308,7 +2319,7 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
         String filePath = null;
         if (bt != null) {
             //保存地址
-            String name = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+            String name = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()) + "_" + UUID.randomUUID();
             //存储图片
             filePath = FileNameUtils.getPhotoFileAbsolutePath(name);
             //  保存图片
@@ -2326,7 +2337,7 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
             ToastUtil.i(mContext, "截图失败");
         } else {
             try {
-                String name = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()) + ".jpg";
+                String name = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
                 if (FileNameUtils.isSdcardExit()) {
                     saveBitmap(bitmap, name);
                     ToastUtil.i(mContext, "截图成功");
@@ -2352,7 +2363,7 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             // 格式为 JPEG，照相机拍出的图片为JPEG格式的，PNG格式的不能显示在相册中
@@ -2365,6 +2376,8 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(out);
         }
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fileName)));
     }
@@ -2381,7 +2394,7 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             // 格式为 JPEG，照相机拍出的图片为JPEG格式的，PNG格式的不能显示在相册中
@@ -2389,6 +2402,8 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
                 out.flush();
                 out.close();
                 MediaStore.Images.Media.insertImage(HomeWebViewActivity.this.getContentResolver(), file.getAbsolutePath(), bitName, null);
+            } else {
+                return false;
             }
             return true;
         } catch (FileNotFoundException e) {
@@ -2397,6 +2412,8 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(out);
         }
     }
 
@@ -2531,7 +2548,7 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
             if (mUploadMessage != null) {
-                return;
+                mUploadMessage.onReceiveValue(null);
             }
             mUploadMessage = uploadMsg;
             selectImage(RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP);
@@ -2648,6 +2665,19 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
             if (type == stringArrayListNew.get(i).getType()) {
                 stringArrayListNew.remove(i);
             }
+        }
+    }
+
+    private static String jsString(String value) {
+        return JSONObject.quote(String.valueOf(value));
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
