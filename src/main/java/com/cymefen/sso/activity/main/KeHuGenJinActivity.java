@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
@@ -125,6 +126,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -248,7 +250,7 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
             signAddress = event.address;
             scenephotos = event.paths; //签到得到的图片list文件生成的字符串
             remark = event.remark;
-            String url = "javascript:submitSignToCrm('" + userId + "','" + activityId + "','" + signDate + "','" + signAddress + "','" + remark + "','" + scenephotos + "')";
+            String url = "javascript:submitSignToCrm(" + JSONObject.quote(String.valueOf(userId)) + "," + JSONObject.quote(String.valueOf(activityId)) + "," + JSONObject.quote(String.valueOf(signDate)) + "," + JSONObject.quote(String.valueOf(signAddress)) + "," + JSONObject.quote(String.valueOf(remark)) + "," + JSONObject.quote(String.valueOf(scenephotos)) + ")";
             LogUtil.d(url);
             webView.loadUrl(url);
         }
@@ -694,9 +696,11 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
     public void cancelCallback() {
         if (mUploadCallbackAboveL != null) {
             mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
         }
         if (mUploadMessage != null) {
             mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
         }
     }
 
@@ -716,6 +720,8 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
                 }
                 Logger.d("进度:" + newProgress);
                 progressBar.setProgress(newProgress);
@@ -818,12 +824,12 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
 
         });
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //如果 API level 是大于19的话，默认开启调试。
-            X5WebView.setWebContentsDebuggingEnabled(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //如果 API level 是大于19的话，调试版开启调试。
+            X5WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android 5.x的手机，默认关闭了混合模式，这里要将其打开的。
-            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android 5.x的手机，默认关闭了混合模式，这里使用兼容模式。
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.getSettings().setSupportMultipleWindows(true);
@@ -863,7 +869,7 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == READ_REQUEST_CONTACTS) {
-            int resultGrant = grantResults[0];
+            int resultGrant = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
             if (resultGrant == PackageManager.PERMISSION_GRANTED) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mapLocationHelper.startMapLocation();
@@ -1142,9 +1148,9 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
                         bitmap = (Bitmap) extras.get("data");
                     }
                 } else {
-                    try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uriContent));
-                    } catch (FileNotFoundException e1) {
+                    try (InputStream in = getContentResolver().openInputStream(uriContent)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } catch (IOException e1) {
                         e1.printStackTrace();
                     }
                 }
@@ -1159,7 +1165,7 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
         } else if (requestCode == 9 && resultCode == 55) {
             String scanResult = data.getStringExtra("url");
             String t = "http://app.example/ukpc/app/smileDataStatistics/serviceQuotaPageApp?userId=" + MainConstant.ssouserid + "&code=";
-            scanResult = data.getStringExtra(scanResult);
+            scanResult = data.getStringExtra("url");
             scanResult = t + scanResult;
             String url = "javascript:scanCodeSuccess(" + JSONObject.quote(scanResult) + ")";
             webView.loadUrl(url);
@@ -1641,24 +1647,24 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
             } else {
                 stringArrayList.add(b.getData());
             }
-            if (stringArrayList.size() == size) {
+            if (stringArrayList.size() == size || curIndex + 1 >= imagesList.size()) {
                 ProgressDialogUtil.getInstance().closeProgressDialog();
                 if (uploadType == 2) {
-                    String url = "javascript:uploadImgCountSucess(" + stringArrayList + "," + maxType + ")";
+                    String url = "javascript:uploadImgCountSucess(" + JSON.toJSONString(stringArrayList) + "," + maxType + ")";
                     webView.loadUrl(url);
                 } else if (uploadType == 3) {
                     String fileList = JSON.toJSONString(stringArrayList);
                     String url = "javascript:uploadFileCountSucess('" + fileList + "'," + maxType + "," + tagType + ")";
                     webView.loadUrl(url);
                 } else {
-                    String url = "javascript:uploadSuccess(" + stringArrayList + ")";
+                    String url = "javascript:uploadSuccess(" + JSON.toJSONString(stringArrayList) + ")";
                     webView.loadUrl(url);
                 }
             } else {
                 //请求成功后，继续上传
                 Log.d("DMLog", "正在上传:" + stringArrayList.size());
                 curIndex++;
-                picCompress(imagesList.get(stringArrayList.size()).path);
+                picCompress(imagesList.get(curIndex).path);
             }
 
         } else if (type == 10015) {
@@ -1668,11 +1674,11 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
             stringArrayListNew.add(b);
             Log.d("DMLog", "type:" + b.getType() + "------size:" + stringArrayListNew.size());
             int realSize = judge(stringArrayListNew, b.getType(), b.getNotify());//当前这张图片所在批次的数量
-            if (realSize == b.getSize()) {
+            if (realSize == b.getSize() || curIndex + 1 >= imagesList.size()) {
                 Log.d("DMLog", "成功:" + b.getType());
                 //加载完毕，清除
                 ProgressDialogUtil.getInstance().closeProgressDialog();
-                String url = "javascript:afterSaleUploadImgSuccess(" + resultPhoto(stringArrayListNew, b.getType(), b.getNotify()) + "," + b.getType() + "," + b.getIndex() + ")";
+                String url = "javascript:afterSaleUploadImgSuccess(" + JSON.toJSONString(resultPhoto(stringArrayListNew, b.getType(), b.getNotify())) + "," + b.getType() + "," + b.getIndex() + ")";
                 webView.loadUrl(url);
                 if (imagesList.size() > stringArrayListNew.size()) {
                     url = "javascript:afterSaleUploadImgError(" + (imagesList.size() - stringArrayListNew.size()) + "," + b.getType() + "," + b.getIndex() + ")";
@@ -1682,7 +1688,7 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
                 //请求成功后，继续上传
                 Log.d("DMLog", "正在上传:" + stringArrayListNew.size());
                 curIndex++;
-                picCompress(imagesList.get(stringArrayListNew.size()).path);
+                picCompress(imagesList.get(curIndex).path);
             }
 
         }
@@ -1720,7 +1726,7 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
     @Override
     public void callFailedViewLogic(String result, int type) {
         if (type == 10007) {
-            ToastUtil.i(this, "" + result);
+            LogUtil.d("" + result);
             if (!result.contains("No address associated with hostname")) {
                 ToastUtil.i(this, "" + result);
             }
@@ -1741,10 +1747,10 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
                     ProgressDialogUtil.getInstance().closeProgressDialog();
                     suspendFlag = false;
                     if (uploadType == 2) {
-                        String url = "javascript:uploadImgCountSucess(" + stringArrayList + "," + maxType + ")";
+                        String url = "javascript:uploadImgCountSucess(" + JSON.toJSONString(stringArrayList) + "," + maxType + ")";
                         webView.loadUrl(url);
                     } else {
-                        String url = "javascript:uploadSuccess(" + stringArrayList + ")";
+                        String url = "javascript:uploadSuccess(" + JSON.toJSONString(stringArrayList) + ")";
                         webView.loadUrl(url);
                     }
                     ToastUtil.i(this, "当前手机网速不佳无法上传照片，请确保信号稳定较强时或连接高速wifi，再重新上传！");
@@ -1775,7 +1781,7 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
                     for (BuildShopUploadImgBean b : stringArrayListNew) {
                         resuList.add(b.getData());
                     }
-                    String url = "javascript:afterSaleUploadImgSuccess(" + resuList + "," + typeNum + "," + index + ")";
+                    String url = "javascript:afterSaleUploadImgSuccess(" + JSON.toJSONString(resuList) + "," + typeNum + "," + index + ")";
                     webView.loadUrl(url);
                     url = "javascript:afterSaleUploadImgError(" + (imagesList.size() - resuList.size()) + "," + typeNum + "," + index + ")";
                     webView.loadUrl(url);
@@ -1826,7 +1832,7 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
         if (buffer != null) {
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             String curDate = dateFormat.format(new Date());
             url = FileNameUtils.getPhotoFileAbsolutePath(curDate);
             ImgHelperUtils.savePhotoToSDCardByte(buffer, url);
@@ -1845,7 +1851,7 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
             return;
         }
         try {
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             String curDate = dateFormat.format(new Date());
             String fileName = curDate + ".jpg";
             if (FileNameUtils.isSdcardExit()) {
@@ -1875,8 +1881,7 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
         }
         if (tmpFile.exists())
             tmpFile.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(tmpFile);
+        try (FileOutputStream out = new FileOutputStream(tmpFile)) {
             if (bm.compress(Bitmap.CompressFormat.JPEG, ImgHelperUtils.getQuality(tmpFile), out)) {
                 out.flush();
                 out.close();
@@ -1907,14 +1912,14 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
         }
         if (tmpFile.exists())
             tmpFile.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(tmpFile);
+        try (FileOutputStream out = new FileOutputStream(tmpFile)) {
             if (bm.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 out.flush();
                 out.close();
                 // 图片刷新相册
                 MediaStore.Images.Media.insertImage(getContentResolver(),
                         tmpFile.getAbsolutePath(), bitName, null);
+                return true;
             }
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
@@ -1923,7 +1928,7 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
             e.printStackTrace();
             return false;
         }
-        return true;
+        return false;
     }
 
     private Bitmap captureWebView(WebView webView) {
@@ -2410,7 +2415,7 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
 
             oks.setTitleUrl("" + weburl);//标题的超链接
             // text是分享文本，所有平台都需要这个字段
-            if (!TextUtils.isEmpty(title)) {
+            if (!TextUtils.isEmpty(content)) {
                 oks.setText("" + content);
             } else {
                 oks.setText("");
@@ -2667,7 +2672,7 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
                 return;
             }
             try {
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 String curDate = dateFormat.format(new Date());
                 String fileName = curDate + ".jpg";
                 if (FileNameUtils.isSdcardExit()) {
@@ -2745,7 +2750,7 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
         private IX5WebChromeClient.CustomViewCallback mCallBack;
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
-            if (mUploadMessage != null) return;
+            if (mUploadMessage != null) mUploadMessage.onReceiveValue(null);
             mUploadMessage = uploadMsg;
             selectImage(RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP);
         }
