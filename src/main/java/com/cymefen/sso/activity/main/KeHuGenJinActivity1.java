@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -188,19 +189,23 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
             signAddress = event.address;
             scenephotos = event.paths;
             remark = event.remark;
-            String url = "javascript:submitSignToCrm('" + userId + "','" + activityId
-                    + "','" + signDate + "','" + signAddress + "','" + remark + "','" + scenephotos + "')";
+            String url = "javascript:submitSignToCrm(" + jsStr(userId) + "," + jsStr(activityId)
+                    + "," + jsStr(signDate) + "," + jsStr(signAddress) + "," + jsStr(remark) + "," + jsStr(scenephotos) + ")";
             LogUtil.d(url);
             webView.loadUrl(url);
         }
 
     }
 
+    private static String jsStr(String s) {
+        return JSON.toJSONString(String.valueOf(s));
+    }
+
     class MyWebChromeClient extends WebChromeClient {
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
             if (mUploadMessage != null) {
-                return;
+                mUploadMessage.onReceiveValue(null);
             }
             mUploadMessage = uploadMsg;
             selectImage(RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP); //RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP 是自己定义的 requestcode
@@ -249,6 +254,7 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
             }
             mCustomView = view;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            ((ViewGroup) getWindow().getDecorView()).addView(view, layoutParams);
             mCallBack = callback;
             webView.setVisibility(View.GONE);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -264,6 +270,10 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
             // 显示web_view控件
             webView.setVisibility(View.VISIBLE);
             mCustomView.setVisibility(View.GONE);
+            ViewParent customParent = mCustomView.getParent();
+            if (customParent != null) {
+                ((ViewGroup) customParent).removeView(mCustomView);
+            }
             mCustomView = null;
             // 返回竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -274,9 +284,11 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
     public void cancelCallback() {
         if (mUploadCallbackAboveL != null) {
             mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
         }
         if (mUploadMessage != null) {
             mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
         }
     }
 
@@ -491,6 +503,8 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
                 }
                 Logger.d("进度:" + newProgress);
                 progressBar.setProgress(newProgress);
@@ -597,10 +611,10 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
         });
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            webView.setWebContentsDebuggingEnabled(true);
+            webView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // 全部允许
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // 兼容模式
         }
         webView.getSettings().setSupportMultipleWindows(true);
 
@@ -766,19 +780,19 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
                 } else {
                     stringArrayList.add(model.getData());
                 }
-                if (stringArrayList.size() == size) {
+                if (stringArrayList.size() == size || curIndex + 1 >= imagesList.size()) {
                     ProgressDialogUtil.getInstance().closeProgressDialog();
                     if (uploadType == 2) {
-                        webView.loadUrl("javascript:uploadImgCountSucess(" + stringArrayList + "," + maxType + ")");
+                        webView.loadUrl("javascript:uploadImgCountSucess(" + JSON.toJSONString(stringArrayList) + "," + maxType + ")");
                     } else if (uploadType == 3) {
                         webView.loadUrl("javascript:uploadFileCountSucess('" + JSON.toJSONString(stringArrayList) + "'," + maxType + "," + tagType + ")");
                     } else {
-                        webView.loadUrl("javascript:uploadSuccess(" + stringArrayList + ")");
+                        webView.loadUrl("javascript:uploadSuccess(" + JSON.toJSONString(stringArrayList) + ")");
                     }
                 } else {
                     Log.d("DMLog", "正在上传:" + stringArrayList.size());
                     curIndex++;
-                    picCompress(imagesList.get(stringArrayList.size()).path);
+                    picCompress(imagesList.get(curIndex).path);
                 }
             } else if (mainMarker == 10015) {
                 suspendFlag = false;
@@ -786,17 +800,17 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
                 stringArrayListNew.add(model);
                 Log.d("DMLog", "type:" + model.getType() + "------size:" + stringArrayListNew.size());
                 int result1 = judge(stringArrayListNew, model.getType(), model.getNotify());
-                if (result1 == model.getSize()) {
+                if (result1 == model.getSize() || curIndex + 1 >= imagesList.size()) {
                     Log.d("DMLog", "成功:" + model.getType());
                     ProgressDialogUtil.getInstance().closeProgressDialog();
-                    webView.loadUrl("javascript:afterSaleUploadImgSuccess(" + resultPhoto(stringArrayListNew, model.getType(), model.getNotify()) + "," + model.getType() + "," + model.getIndex() + ")");
+                    webView.loadUrl("javascript:afterSaleUploadImgSuccess(" + JSON.toJSONString(resultPhoto(stringArrayListNew, model.getType(), model.getNotify())) + "," + model.getType() + "," + model.getIndex() + ")");
                     if (imagesList.size() > stringArrayListNew.size()) {//少于向外放部分返回数据
                         webView.loadUrl("javascript:afterSaleUploadImgError(" + (imagesList.size() - stringArrayListNew.size()) + "," + model.getType() + "," + model.getIndex() + ")");
                     }
                 } else {
                     Log.d("DMLog", "正在上传:" + stringArrayListNew.size());
                     curIndex++;
-                    picCompress(imagesList.get(stringArrayListNew.size()).path);
+                    picCompress(imagesList.get(curIndex).path);
                 }
             }
 
@@ -806,7 +820,6 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
     @Override
     public void callFailedViewLogic(String errorMsg, int mainMarker) {
         if (mainMarker == 10007) {
-            ToastUtil.i(this, "" + errorMsg);
             if (!errorMsg.contains("No address associated with hostname")) {
                 ToastUtil.i(this, "" + errorMsg);
             }
@@ -827,9 +840,9 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
                         ProgressDialogUtil.getInstance().closeProgressDialog();
                         suspendFlag = false;
                         if (uploadType == 2) {
-                            webView.loadUrl("javascript:uploadImgCountSucess(" + stringArrayList + "," + maxType + ")");
+                            webView.loadUrl("javascript:uploadImgCountSucess(" + JSON.toJSONString(stringArrayList) + "," + maxType + ")");
                         } else {
-                            webView.loadUrl("javascript:uploadSuccess(" + stringArrayList + ")");
+                            webView.loadUrl("javascript:uploadSuccess(" + JSON.toJSONString(stringArrayList) + ")");
                         }
                         ToastUtil.i(this, "当前手机网速不佳无法上传照片，请确保信号稳定较强时或连接高速wifi，再重新上传！");
                     }
@@ -858,7 +871,7 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
                         for (BuildShopUploadImgBean model : stringArrayListNew) {
                             stringArrayList.add(model.getData());
                         }
-                        webView.loadUrl("javascript:afterSaleUploadImgSuccess(" + stringArrayList + "," + typeNum + "," + index + ")");
+                        webView.loadUrl("javascript:afterSaleUploadImgSuccess(" + JSON.toJSONString(stringArrayList) + "," + typeNum + "," + index + ")");
                         webView.loadUrl("javascript:afterSaleUploadImgError(" + (imagesList.size() - stringArrayList.size()) + "," + typeNum + "," + index + ")");
                         ToastUtil.i(this, "当前手机网速不佳无法上传照片，请确保信号稳定较强时或连接高速wifi，再重新上传！");
                     }
@@ -1030,21 +1043,30 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 out.flush();
                 out.close();
                 MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), bitName, null);
+                return true;
             }
-            return true;
+            return false;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -1382,7 +1404,7 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
 // titleUrl QQ和QQ空间跳转链接
             oks.setTitleUrl("" + weburl);
 // text是分享文本，所有平台都需要这个字段
-            if (!TextUtils.isEmpty(title)) {
+            if (!TextUtils.isEmpty(content)) {
                 oks.setText("" + content);
             } else {
                 oks.setText("");
@@ -1476,6 +1498,7 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
             uploadType = 1;
             curIndex = 0;
             maxType = 4;
+            stringArrayList = new ArrayList<>();
             if (!XXPermissionsUtils.checkP(KeHuGenJinActivity1.this, AppContext.cameraPermission)) {
                 XXPermissionsUtils.showDialog(KeHuGenJinActivity1.this, MainConstant.cameraStr, AppContext.cameraPermission);
                 return;
@@ -1491,6 +1514,7 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
             imagesList = new ArrayList<>();
             curIndex = 0;
             maxIndex = 0;
+            stringArrayList = new ArrayList<>();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1507,6 +1531,7 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
             hideInputKeyboard();
             uploadType = 3;
             tagType = tag;
+            stringArrayList = new ArrayList<>();
             urlUpload = url;
             notify++;
             maxIndex = index;
@@ -1527,6 +1552,7 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
             hideInputKeyboard();
             uploadType = 2;
             urlUpload = url;
+            stringArrayList = new ArrayList<>();
             notify++;
             maxIndex = index;
             maxType = type;
@@ -1629,7 +1655,7 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
             }
 
             try {
-                String bitName = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()) + ".jpg";
+                String bitName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
                 if (FileNameUtils.isSdcardExit()) {
                     showResultLoaderImg(saveBitmaps(result, bitName));
                     Log.d("loader", "下载图片：成功");
