@@ -91,6 +91,13 @@ public class LogoutAccountActivity extends IBaseActivity implements View.OnClick
                                     finish();
                                 }
                             });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.i(LogoutAccountActivity.this, baseData.getMessage());
+                                }
+                            });
                         }
                     }
 
