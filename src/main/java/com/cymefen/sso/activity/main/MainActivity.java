@@ -118,6 +118,8 @@ import io.rong.imlib.model.Conversation;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -847,6 +849,7 @@ public class MainActivity extends IBaseActivity implements BaseViewLayerInterfac
 
             if (bean != null && !StringUtils.isEmpty(bean.getImgUrl())) {
                 MainConstant.ssouserpic = bean.getImgUrl();
+                MainConstant.ssouserUrl = bean.getImgUrl();
                 Hawk.put("ssouserUrl", MainConstant.ssouserUrl);
                 GlideUtils.showImg(mainCentreActivity.img_logo, bean.getImgUrl());
                 saveAndSyncUserInfo();
@@ -1070,10 +1073,20 @@ public class MainActivity extends IBaseActivity implements BaseViewLayerInterfac
                         bitmap = (Bitmap) bundle.get("data");//get bitmap
                     }
                 } else {
+                    InputStream in = null;
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                        in = getContentResolver().openInputStream(uri);
+                        bitmap = BitmapFactory.decodeStream(in);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
                 upLoadPic(url, bitmap);
@@ -1120,6 +1133,15 @@ public class MainActivity extends IBaseActivity implements BaseViewLayerInterfac
                     e.printStackTrace();
                 }
 
+            } else {
+                if (mainChatActivity.mUploadCallbackAboveL != null) {
+                    mainChatActivity.mUploadCallbackAboveL.onReceiveValue(null);
+                    mainChatActivity.mUploadCallbackAboveL = null;
+                }
+                if (mainChatActivity.mUploadMessage != null) {
+                    mainChatActivity.mUploadMessage.onReceiveValue(null);
+                    mainChatActivity.mUploadMessage = null;
+                }
             }
         } else if (requestCode == 5) {
             //一维码的返回
@@ -1163,11 +1185,11 @@ public class MainActivity extends IBaseActivity implements BaseViewLayerInterfac
         String autoFileOrFilesSize = FileSizeUtil.getAutoFileOrFilesSize(url);
         Log.d("DMLog", "压缩前图片大小:" + autoFileOrFilesSize);
         if (autoFileOrFilesSize.endsWith("B")) {
-            if (!autoFileOrFilesSize.endsWith("KB")) {
+            if (!autoFileOrFilesSize.endsWith("KB") && !autoFileOrFilesSize.endsWith("MB") && !autoFileOrFilesSize.endsWith("GB")) {
                 autoFileOrFilesSize.replace("B", "");
                 homePresent.sendPhotoUploadRequest(url);
                 return;
-            } else {
+            } else if (autoFileOrFilesSize.endsWith("KB")) {
                 String sizeStr = autoFileOrFilesSize.replace("KB", "");
                 double size = Double.valueOf(sizeStr);
                 if (size < 100) {//小于100kb就不做压缩直接上传
@@ -1298,7 +1320,7 @@ public class MainActivity extends IBaseActivity implements BaseViewLayerInterfac
                     PlayMediaManager.getInstance().setSpeakerphoneOn(this, true);
                     //调整语音播放为扬声器
                     PlayMediaManager.getInstance().playerMusic(PlayMediaManager.getInstance().musicPath, PlayMediaManager.AudioOutputType.SPEAKER, this, mainChatActivity.webView);
-                    if (PlayMediaManager.getInstance().localWakeLock.isHeld()) {
+                    if (!PlayMediaManager.getInstance().localWakeLock.isHeld()) {
                         return;
                     }
                     PlayMediaManager.getInstance().localWakeLock.setReferenceCounted(false);
@@ -1635,7 +1657,7 @@ public class MainActivity extends IBaseActivity implements BaseViewLayerInterfac
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == READ_REQUEST_CONTACTS) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     isHavePermission = true;
                     mapLocationHelper.startMapLocation();
