@@ -388,7 +388,7 @@ public class MainCentreActivity implements BaseViewLayerInterface, View.OnClickL
                     return;
                 }
                 for (HomeAdvertisementBean bean : MainConstant.myInfoBeanList) {
-                    if (bean.getAdvertiseStyle().equals("3")) {
+                    if ("3".equals(bean.getAdvertiseStyle())) {
 
                         bundle.putString("url", bean.getAdvertiselink());
                         bundle.putInt("type", 1);
@@ -533,7 +533,7 @@ public class MainCentreActivity implements BaseViewLayerInterface, View.OnClickL
 
     /**
      * Fetches the selectable head images. The sheet opens only when the list is non-empty. A
-     * failure is silent, and null data throws in onSuccess.
+     * failure or null data is silent.
      */
     private void loadImage() {
         SimpleRequest simpleRequest = new SimpleRequest("web/change/getUserImgList", null);
@@ -548,7 +548,7 @@ public class MainCentreActivity implements BaseViewLayerInterface, View.OnClickL
                 // HeadImageBean items instead of maps.
                 BaseData<List<HeadImageBean>> imageBean = JSON.parseObject(response.toString(), new TypeToken<BaseData<List<HeadImageBean>>>() {
                 }.getType());
-                if (imageBean.getData().size() > 0) {
+                if (imageBean != null && imageBean.getData() != null && imageBean.getData().size() > 0) {
                     List<HeadImageBean> imageBeans = imageBean.getData();
                     sheetDialog(imageBeans);
                 }
