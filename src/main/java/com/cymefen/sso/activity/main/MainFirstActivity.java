@@ -265,9 +265,8 @@ public class MainFirstActivity implements BaseViewLayerInterface, View.OnClickLi
 
             @Override
             public void onPageSelected(int position) {
-                // Page content is written only when a page is selected. A card bean that arrives
-                // while its page is already showing is not displayed until that page is selected
-                // again.
+                // Page content is written when a page is selected. A card bean that arrives while
+                // its page is already showing is written by callSuccessViewLogic.
                 showViewPagerListDate(position);
             }
 
@@ -306,6 +305,10 @@ public class MainFirstActivity implements BaseViewLayerInterface, View.OnClickLi
             ll_fss = (LinearLayout)view.findViewById(R.id.ll_pager_one_fss);
             ll_yds = (LinearLayout)view.findViewById(R.id.ll_pager_one_yds);
             ll_yxs = (LinearLayout)view.findViewById(R.id.ll_pager_one_xds);
+            ll_hys.setOnClickListener(this);
+            ll_fss.setOnClickListener(this);
+            ll_yds.setOnClickListener(this);
+            ll_yxs.setOnClickListener(this);
         }else  if ("5".equals(select)){
             tv_qgxfj = (TextView)view.findViewById(R.id.tv_pager_four_qgxf);
             tv_qgjljfj = (TextView)view.findViewById(R.id.tv_pager_four_qgjljf);
@@ -367,8 +370,8 @@ public class MainFirstActivity implements BaseViewLayerInterface, View.OnClickLi
                 break;
             case "6":
                 if (MainConstant.cardBeanList.get(position)!=null){
-                    tv_qgjlyj.setText( MainConstant.cardBeanList.get(position).getQgyds());
-                    tv_qgyds.setText(" ¥"+MainConstant.cardBeanList.get(position).getQgjlyj());
+                    tv_qgjlyj.setText(" ¥"+MainConstant.cardBeanList.get(position).getQgjlyj());
+                    tv_qgyds.setText( MainConstant.cardBeanList.get(position).getQgyds());
                     tv_bdyds.setText(MainConstant.cardBeanList.get(position).getBdyds());
                     tv_bdjlyj.setText(" ¥"+MainConstant.cardBeanList.get(position).getBdjlyj());
                     tv_qgusername.setText(MainConstant.cardBeanList.get(position).getQgdistrname()+MainConstant.cardBeanList.get(position).getQgusername());
@@ -530,10 +533,16 @@ public class MainFirstActivity implements BaseViewLayerInterface, View.OnClickLi
                                 FrontRoleBean frontRoleBean = MainConstant.roles.get(i);
                                 if (frontRoleBean != null && !TextUtils.isEmpty(frontRoleBean.getFrontroleid())) {
                                     if (frontRoleBean.getFrontroleid().equals("1") ||frontRoleBean.getFrontroleid().equals("2")|| frontRoleBean.getFrontroleid().equals("16")|| frontRoleBean.getFrontroleid().equals("5")) {
-                                        // Guards the modelad index; appId stays as it was when
-                                        // position is outside the function list.
-                                        if (modelad != null && modelad.size() > position) {
-                                            MainConstant.appId = modelad.get(position).getAppid();
+                                        // Takes the appid of the grab entry in the function list, by
+                                        // the same rule as the 10000 response; appId stays as it was
+                                        // when there is none.
+                                        if (modelad != null) {
+                                            for (ModeladFunctionBean appsBean : modelad) {
+                                                String code = TextUtils.isEmpty(appsBean.getEntrancecode()) ? appsBean.getEntranceid() : appsBean.getEntrancecode();
+                                                if (code != null && code.contains("17")) {
+                                                    MainConstant.appId = appsBean.getAppid();
+                                                }
+                                            }
                                         }
                                         Intent intent = new Intent(mContext, GrabSheetActivity.class);
                                         mActivity.startActivity(intent);
@@ -725,11 +734,11 @@ public class MainFirstActivity implements BaseViewLayerInterface, View.OnClickLi
      * function grid. It then shows the backdrop. position is not read.
      */
     private void showPopupWindow(int position) {
-        setBackgroundAlpha(mActivity, 0.5f);
         if (mPopupWindow != null) {
             mPopupWindow.dismiss();
             mPopupWindow = null;
         }
+        setBackgroundAlpha(mActivity, 0.5f);
 
         View popView = LayoutInflater.from(mActivity).inflate(R.layout.popupwindow_zzrz_, null);
         mPopupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(132));
@@ -1242,11 +1251,14 @@ public class MainFirstActivity implements BaseViewLayerInterface, View.OnClickLi
     @Override
     public void callSuccessViewLogic(Object obj, int requestCode, int selecte) {
         // Stores the card bean at index selecte, which must match the page index in cardIdList and
-        // be below the page count. The page text changes only on its next selection through
-        // showViewPagerListDate.
+        // be below the page count. The page text is written at once when it is the current page,
+        // otherwise on its next selection through showViewPagerListDate.
         if (requestCode == 10006) {
             CardModel model = (CardModel) obj;
             MainConstant.cardBeanList.set(selecte, model.getData());
+            if (mViewPager.getCurrentItem() == selecte) {
+                showViewPagerListDate(selecte);
+            }
         }
     }
 
@@ -1277,8 +1289,11 @@ public class MainFirstActivity implements BaseViewLayerInterface, View.OnClickLi
                     handler.sendEmptyMessageDelayed(0, time);
                 }
             } else if (msg.what == 1) {// 显示弹窗
-                // Message 1 is not gated by isFirst and is not removed by removeHandler.
-                showPopupWindow(0);
+                // Message 1 is not gated by isFirst and is not removed by removeHandler. It is
+                // skipped once the activity is finishing.
+                if (mActivity != null && !mActivity.isFinishing()) {
+                    showPopupWindow(0);
+                }
             }
         }
     };
