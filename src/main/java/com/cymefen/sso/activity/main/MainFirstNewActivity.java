@@ -310,7 +310,7 @@ public class MainFirstNewActivity implements BaseViewLayerInterface, View.OnClic
                             homePresent.getCustomerRequest(mContext);
                         } else {
                             Intent intent = new Intent(mContext, HomeWebViewActivity.class);
-                            Log.i("DMLog--", modelad.get(position).getEntranceurl());
+                            Log.i("DMLog--", "" + modelad.get(position).getEntranceurl());
                             Bundle bundle = new Bundle();
                             // Without a url only a toast is shown.
                             if (!TextUtils.isEmpty(modelad.get(position).getEntranceurl())) {
@@ -612,7 +612,7 @@ public class MainFirstNewActivity implements BaseViewLayerInterface, View.OnClic
         } else if (typeStamp == 10027) {
             ModeladFunctionModel model = (ModeladFunctionModel) data;
             // Opens the follow-up screen only when at least one entry came back.
-            if (model.getData().size() > 0) {
+            if (model.getData() != null && model.getData().size() > 0) {
                 Intent intent = new Intent(mContext, KeHuGenJinActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("info", model);
@@ -704,7 +704,9 @@ public class MainFirstNewActivity implements BaseViewLayerInterface, View.OnClic
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    showPopupWindow(0);
+                    if (mActivity != null && !mActivity.isFinishing()) {
+                        showPopupWindow(0);
+                    }
                     break;
             }
         }
@@ -718,12 +720,12 @@ public class MainFirstNewActivity implements BaseViewLayerInterface, View.OnClic
     }
 
     private void showPopupWindow(int vId) {
-        //设置背景半透明
-        setBackgroundAlpha(mActivity, 0.5f);
         if (mPopupWindow != null) {
             mPopupWindow.dismiss();
             mPopupWindow = null;
         }
+        //设置背景半透明
+        setBackgroundAlpha(mActivity, 0.5f);
         // 利用layoutInflater获得View
         LayoutInflater layoutInflater = LayoutInflater.from(mActivity);
         View view = layoutInflater.inflate(R.layout.popupwindow_zzrz_, null);
