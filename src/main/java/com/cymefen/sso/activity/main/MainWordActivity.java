@@ -226,6 +226,8 @@ public class MainWordActivity implements View.OnClickListener, BaseViewLayerInte
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
                 }
                 progressBar.setProgress(newProgress);
                 LogUtil.e("DMLog", "---------1---" + "onProgressChanged-----" + view.getUrl());
@@ -276,7 +278,7 @@ public class MainWordActivity implements View.OnClickListener, BaseViewLayerInte
                 }
                 //处理http和https开头的url
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override
