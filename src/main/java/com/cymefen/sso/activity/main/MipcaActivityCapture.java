@@ -42,6 +42,7 @@ public class MipcaActivityCapture extends IBaseActivity implements SurfaceHolder
     private boolean hasSurface;
     private boolean decoding;
     private boolean finished;
+    private boolean permissionDenied;
     private final MultiFormatReader reader = new MultiFormatReader();
     private HandlerThread decodeThread;
     private Handler decodeHandler;
@@ -74,7 +75,11 @@ public class MipcaActivityCapture extends IBaseActivity implements SurfaceHolder
             return;
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+            if (permissionDenied) {
+                showTip(MainConstant.cameraStr);
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+            }
             return;
         }
         showTip("将二维码/条码放入框内，即可自动扫描");
@@ -106,6 +111,7 @@ public class MipcaActivityCapture extends IBaseActivity implements SurfaceHolder
                 openCamera(surfaceView.getHolder());
             }
         } else {
+            permissionDenied = true;
             showTip(MainConstant.cameraStr);
         }
     }
