@@ -123,7 +123,9 @@ public class ModeladMoreFunctionActivity extends IBaseActivity implements View.O
 
     public void showFunctionDate() {
         ModeladFunctionBean moreFunctionBean = new ModeladFunctionBean(true, "管理");
-        beanList.get(0).getEntlist().add(moreFunctionBean);
+        if (!beanList.isEmpty()) {
+            beanList.get(0).getEntlist().add(moreFunctionBean);
+        }
         moreFunctionAdapter.refrenshData(beanList);
     }
 
