@@ -96,6 +96,9 @@ public class MoreChatActivity extends IBaseActivity implements View.OnClickListe
     }
 
     private void filterData(String filterStr) {
+        if (adapter == null) {
+            return;
+        }
         List<SSoBookBean> filterPatientBeans = new ArrayList<>();
         if (TextUtils.isEmpty(filterStr)) {
             filterPatientBeans = soBookBeanList;
@@ -164,7 +167,7 @@ public class MoreChatActivity extends IBaseActivity implements View.OnClickListe
                 break;
             case R.id.text_config_name://确定
                 String phoneNumber = "";
-                List<SSoBookBean> selectBookList = adapter.getSelectData();
+                List<SSoBookBean> selectBookList = adapter == null ? new ArrayList<SSoBookBean>() : adapter.getSelectData();
                 for (SSoBookBean bookBean : selectBookList) {
                     if (bookBean.isSelect()) {
                         phoneNumber = phoneNumber + "," + bookBean.getPhone();
@@ -222,6 +225,12 @@ public class MoreChatActivity extends IBaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (gridView != null && gridView.getContext() == this) {
+            gridView = null;
+        }
+        if (scrollView != null && scrollView.getContext() == this) {
+            scrollView = null;
+        }
         super.onDestroy();
     }
 }
