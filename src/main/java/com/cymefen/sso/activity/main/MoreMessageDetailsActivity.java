@@ -3,6 +3,7 @@ package com.cymefen.sso.activity.main;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -214,7 +215,7 @@ public class MoreMessageDetailsActivity extends IBaseActivity implements View.On
 			webSettings.setAllowFileAccess(true);  //设置可以访问文件
 			/**------设置WebView允许混合内容---------start*/
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 			webSettings.setPluginState(WebSettings.PluginState.ON);
 			webSettings.setAppCacheEnabled(true);
@@ -225,6 +226,8 @@ public class MoreMessageDetailsActivity extends IBaseActivity implements View.On
 				public void onProgressChanged(WebView view, int newProgress) {
 					if (newProgress == 100) {
 						progressBar.setVisibility(View.GONE);
+					} else {
+						progressBar.setVisibility(View.VISIBLE);
 					}
 					progressBar.setProgress(newProgress);
 					super.onProgressChanged(view, newProgress);
@@ -251,19 +254,19 @@ public class MoreMessageDetailsActivity extends IBaseActivity implements View.On
                         return false;
                     }
 					view.loadUrl(url);
-					return false;
+					return true;
 
 				}
 			});
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 			if (Build.VERSION.SDK_INT >= 19) {
-				webView.setWebContentsDebuggingEnabled(true);  /**支持h5调试*/
+				webView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);  /**支持h5调试*/
 			}
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				// 为了让js和加载的页面中的图片等资源混合使用。
-				webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 
 			webView.loadUrl(url);
@@ -655,6 +658,9 @@ public class MoreMessageDetailsActivity extends IBaseActivity implements View.On
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		if (homePresent == null) {
+			homePresent = new HomePresent(this);
+		}
 		if (requestCode == PHOTO_REQUEST_TAKEPHOTO) {
 			final int finalType = typeNum;
 			final int finalType2 = index;
@@ -834,6 +840,7 @@ public class MoreMessageDetailsActivity extends IBaseActivity implements View.On
 			public void onError(Throwable e) {
 				String compressImg = ImageUtils.getCompressImg(path,MoreMessageDetailsActivity.this);
 					webView.loadUrl("javascript:uploadLoad()");
+					size = 1;
 					if (uploadType == 0) {
 						webView.loadUrl("javascript:imgNumber(" + size + "," + typeNum + "," + index + ")");
 						ProgressDialogUtil.getInstance().showProgressDialog(mContext, false);
@@ -935,39 +942,39 @@ public class MoreMessageDetailsActivity extends IBaseActivity implements View.On
 				stringArrayList = new ArrayList<>();
 			}
 			suspendFlag = false;
-			BuildShopUploadImgBean bean = (BuildShopUploadImgBean ) result;
+			BuildShopUploadImgBean bean = JSON.parseObject(String.valueOf(result), BuildShopUploadImgBean.class);
 			stringArrayList.add(bean.getData());
 
-			if (stringArrayList.size() == size) {
+			if (stringArrayList.size() == size || curIndex + 1 >= imagesList.size()) {
 				ProgressDialogUtil.getInstance().closeProgressDialog();
 					if (uploadType == 2) {
-						webView.loadUrl("javascript:uploadImgCountSucess("+ stringArrayList + "," + maxType + ")");
+						webView.loadUrl("javascript:uploadImgCountSucess("+ JSON.toJSONString(stringArrayList) + "," + maxType + ")");
 					}else if(uploadType == 3){
 						webView.loadUrl("javascript:uploadFileCountSucess('"+JSON.toJSONString(stringArrayList) + "'," + maxType + "," + tagType + ")");
 					}else {
-						webView.loadUrl("javascript:uploadSuccess(" + stringArrayList + ")");
+						webView.loadUrl("javascript:uploadSuccess(" + JSON.toJSONString(stringArrayList) + ")");
 					}
 			}else {
 				Log.d("DMLog", "正在上传:" + stringArrayList.size());
 				curIndex++;
-				picCompress(imagesList.get(stringArrayList.size()).path);
+				picCompress(imagesList.get(curIndex).path);
 			}
 		} else if (businessType == 10015) {
 			suspendFlag = false;
 			BuildShopUploadImgBean bean = (BuildShopUploadImgBean) result;
 			stringArrayListNew.add(bean);
 			Log.d("DMLog", "type:" + bean.getType() + "------size:" + stringArrayListNew.size());
-			if (judge(stringArrayListNew,bean.getType(),bean.getNotify()) == bean.getSize()) {
+			if (judge(stringArrayListNew,bean.getType(),bean.getNotify()) == bean.getSize() || curIndex + 1 >= imagesList.size()) {
 				Log.d("DMLog", "成功:" + bean.getType());
 				ProgressDialogUtil.getInstance().closeProgressDialog();
-				webView.loadUrl("javascript:afterSaleUploadImgSuccess(" + resultPhoto(stringArrayListNew,bean.getType(),bean.getNotify()) + "," + bean.getType() + "," + bean.getIndex() + ")");
+				webView.loadUrl("javascript:afterSaleUploadImgSuccess(" + JSON.toJSONString(resultPhoto(stringArrayListNew,bean.getType(),bean.getNotify())) + "," + bean.getType() + "," + bean.getIndex() + ")");
 				if (imagesList.size() > stringArrayListNew.size()) {
-					webView.loadUrl("javascript:afterSaleUploadImgError(" + (imagesList.size() - stringArrayList.size()) + "," + bean.getType() + "," + bean.getIndex() + ")");
+					webView.loadUrl("javascript:afterSaleUploadImgError(" + (imagesList.size() - stringArrayListNew.size()) + "," + bean.getType() + "," + bean.getIndex() + ")");
 				}
 			}else{
 				Log.d("DMLog", "正在上传:" + stringArrayListNew.size());
 				curIndex++;
-				picCompress(imagesList.get(stringArrayListNew.size()).path);
+				picCompress(imagesList.get(curIndex).path);
 
 			}
 		}
@@ -1016,9 +1023,9 @@ public class MoreMessageDetailsActivity extends IBaseActivity implements View.On
 
 					suspendFlag = false;
 					if (uploadType == 2) {
-						webView.loadUrl("javascript:uploadImgCountSucess(" + stringArrayList + "," + maxType + ")");
+						webView.loadUrl("javascript:uploadImgCountSucess(" + JSON.toJSONString(stringArrayList) + "," + maxType + ")");
 					} else {
-						webView.loadUrl("javascript:uploadSuccess(" + stringArrayList + ")");
+						webView.loadUrl("javascript:uploadSuccess(" + JSON.toJSONString(stringArrayList) + ")");
 					}
 
 					ToastUtil.i(this, "当前手机网速不佳无法上传照片，请确保信号稳定较强时或连接高速wifi，再重新上传！");
@@ -1048,7 +1055,7 @@ public class MoreMessageDetailsActivity extends IBaseActivity implements View.On
 					for (BuildShopUploadImgBean s : stringArrayListNew){
 						dataUrls.add(s.getData());
 					}
-					webView.loadUrl("javascript:afterSaleUploadImgSuccess(" + dataUrls + "," + typeNum + "," + index + ")");
+					webView.loadUrl("javascript:afterSaleUploadImgSuccess(" + JSON.toJSONString(dataUrls) + "," + typeNum + "," + index + ")");
 					webView.loadUrl("javascript:afterSaleUploadImgError(" + (imagesList.size() - dataUrls.size()) + "," + typeNum + "," + index + ")");
 					ToastUtil.i(this, "当前手机网速不佳无法上传照片，请确保信号稳定较强时或连接高速wifi，再重新上传！");
 					return;
