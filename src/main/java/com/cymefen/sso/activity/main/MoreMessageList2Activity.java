@@ -589,6 +589,9 @@ public class MoreMessageList2Activity extends IBaseActivity implements View.OnCl
         // the task list on tab 0, anything else is the message list on tab 1.
         if (type == 10040) {
             if (deleteBean != null) {
+                if (investmentBaseList != null) {
+                    investmentBaseList.remove(deleteBean);
+                }
                 if (msgType == 1) {
                     if (mAdapter.getData() != null) {
                         // The row is removed by the same object reference that was handed to the
