@@ -138,8 +138,8 @@ public class ChatMapActivity extends BaseActivity implements LocationCallBack, A
         CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(myLatitude, myLongitude), 15, 0, 0));
         mAMap.moveCamera(update);
         drawMarkers();
-        mAMap.setOnMapClickListener(latLng -> {
-        });
+        mAMap.setOnMapClickListener(this);
+        mAMap.setOnMarkerClickListener(this);
 
     }
 
