@@ -320,7 +320,7 @@ public class QDMapActivity extends BaseActivity implements LocationCallBack {
             case READ_REQUEST_CONTACTS:
                 // Location starts only when the permission is granted; a denial shows a toast and
                 // leaves the map unbuilt.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(QDMapActivity.this, "请允许高德地图定位权限后再试", Toast.LENGTH_SHORT).show();
                         return;
