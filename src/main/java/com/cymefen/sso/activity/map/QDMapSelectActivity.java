@@ -255,6 +255,7 @@ public class QDMapSelectActivity extends BaseActivity implements LocationCallBac
         initAMap();
         // The first result of the opening search starts out selected.
         curPosition = 0;
+        currentPage = 1;
         try {
             poiSearch();
         } catch (AMapException e) {
@@ -284,6 +285,7 @@ public class QDMapSelectActivity extends BaseActivity implements LocationCallBac
         // Every call builds a fresh query from the current text. Load-more therefore repeats the
         // same keyword with the next page number.
         query = new PoiSearch.Query(fqmAddressEt.getText().toString(), "", cityCode);
+        final PoiSearch.Query sentQuery = query;
         query.setPageSize(10);// 设置每页最多返回多少条poiitem
 
         ServiceSettings.updatePrivacyShow(this, true, true);
@@ -297,6 +299,10 @@ public class QDMapSelectActivity extends BaseActivity implements LocationCallBac
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
+                // Only the latest request is applied; responses to older requests are dropped.
+                if (sentQuery != query) {
+                    return;
+                }
                 // A non-empty page replaces the list on page 1 and is appended otherwise. Fewer
                 // than 10 items means this was the last page.
                 if (poiResult != null && poiResult.getPois() != null && poiResult.getPois().size() > 0) {
@@ -320,12 +326,11 @@ public class QDMapSelectActivity extends BaseActivity implements LocationCallBac
                     }
 
                 } else {
-                    // A null or empty result empties the list, which brings up the empty view, and
-                    // stops further loading.
-                    mSheetList.clear();
-                    mAdapter.setNewData(mSheetList);
-
+                    // A null or empty first page empties the list, which brings up the empty view.
+                    // Any null or empty result stops further loading.
                     if (currentPage == 1) {
+                        mSheetList.clear();
+                        mAdapter.setNewData(mSheetList);
                         mAdapter.loadMoreEnd(true);
                     } else {
                         mAdapter.loadMoreEnd();
