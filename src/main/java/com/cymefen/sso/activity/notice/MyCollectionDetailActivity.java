@@ -283,13 +283,13 @@ public class MyCollectionDetailActivity extends BaseActivity implements BaseView
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) {
 
-                vCustom = view;
-                mCallback = callback;
                 // if a view already exists then immediately terminate the new one
                 if (mMoiveView != null) {
                     callback.onCustomViewHidden();
                     return;
                 }
+                vCustom = view;
+                mCallback = callback;
                 if (webView != null) {
                     webView.setVisibility(View.GONE);
                 }
@@ -308,7 +308,6 @@ public class MyCollectionDetailActivity extends BaseActivity implements BaseView
 
             @Override
             public void onHideCustomView() {
-                // Leaving full screen also flips the requested orientation inside setFullscreen.
                 setFullscreen(false);
                 mMoiveView.setVisibility(View.GONE);
                 if (mMoiveParentView != null && mMoiveView != null) {
@@ -400,8 +399,8 @@ public class MyCollectionDetailActivity extends BaseActivity implements BaseView
     }
 
     /**
-     * Besides the window flags, this always switches orientation: portrait goes to landscape,
-     * anything else goes to portrait.
+     * Besides the window flags, entering full screen switches orientation: portrait goes to
+     * landscape, anything else goes to portrait.
      */
     void setFullscreen(boolean fullscreen) {
         if (fullscreen) {
@@ -414,10 +413,12 @@ public class MyCollectionDetailActivity extends BaseActivity implements BaseView
             webView.setVisibility(View.VISIBLE);
         }
 
-        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if (fullscreen) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            } else {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            }
         }
     }
     /**
@@ -535,6 +536,10 @@ public class MyCollectionDetailActivity extends BaseActivity implements BaseView
                         isCap = 0;
                         List<LocalMedia> medias = new ArrayList<>();
                         andBottomLl.setVisibility(View.VISIBLE);
+                        if (!isSaved) {
+                            ToastUtil.i(MyCollectionDetailActivity.this, "保存失败！");
+                            return;
+                        }
                         LocalMedia localMedia = new LocalMedia();
                         localMedia.setPath(url);
                         medias.add(localMedia);
