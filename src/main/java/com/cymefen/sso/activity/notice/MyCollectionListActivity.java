@@ -78,6 +78,10 @@ public class MyCollectionListActivity extends BaseActivity implements BaseViewLa
     private int pageId; //请求开始页
     private HomePresent homePresent;
     private String searchContent;
+    /**
+     * Search term of the list request still pending, or null when none is pending.
+     */
+    private String sentSearch;
     private Integer classify;
     /**
      * Set after the first list response. onResume then reloads from page 0, while the first resume
@@ -195,9 +199,11 @@ public class MyCollectionListActivity extends BaseActivity implements BaseViewLa
             @Override
             public void afterTextChanged(Editable s) {
                 pageId = 0;
-                // Every edit restarts at page 0 and sends a request.
+                // Every edit restarts at page 0; while a list request is pending, the newest term is
+                // sent once it returns.
                 searchContent = "" + s.toString();
-                getInformationDate();
+                if (sentSearch == null)
+                    getInformationDate();
             }
         });
         mSheetList = new ArrayList<>();
@@ -290,6 +296,7 @@ public class MyCollectionListActivity extends BaseActivity implements BaseViewLa
     }
 
     public void getInformationDate() {
+        sentSearch = searchContent;
         homePresent.sendNoticeRequest(this, pageId, pageNum, searchContent, null, classify, isFavorite, true);
     }
 
@@ -299,6 +306,12 @@ public class MyCollectionListActivity extends BaseActivity implements BaseViewLa
             refreshLayout.refreshComplete(true);
         mSystemErroeLl.setVisibility(View.GONE);
         if (type == 10017) {
+            if (!TextUtils.equals(sentSearch, searchContent)) {
+                pageId = 0;
+                getInformationDate();
+                return;
+            }
+            sentSearch = null;
             mRecyclerView.setVisibility(View.VISIBLE);
             // A page-0 response replaces the list. Old rows are cleared before the new ones are
             // appended.
@@ -388,6 +401,14 @@ public class MyCollectionListActivity extends BaseActivity implements BaseViewLa
         if (type == 10018) {
             ToastUtil.i(this, "" + result);
             return;
+        }
+        if (type != 10026) {
+            String failedSearch = sentSearch;
+            sentSearch = null;
+            if (failedSearch != null && !failedSearch.equals(searchContent)) {
+                pageId = 0;
+                getInformationDate();
+            }
         }
         mRecyclerView.setVisibility(View.VISIBLE);
         if (refreshLayout != null)
