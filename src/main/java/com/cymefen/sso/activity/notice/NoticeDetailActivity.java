@@ -268,17 +268,17 @@ public class NoticeDetailActivity extends BaseActivity implements BaseViewLayerI
             // once. The black parent frame is created once on the decor view and reused.
             @Override
             public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
-                vCustom = view;
-                mCallback = callback;
-
                 if (mMoiveView != null) {
                     callback.onCustomViewHidden();
                     return;
                 }
+                vCustom = view;
+                mCallback = callback;
 
                 if (webView != null) {
                     webView.setVisibility(View.GONE);
                 }
+                setFullscreen(true);
 
                 if (mMoiveParentView == null) {
                     FrameLayout decorView = (FrameLayout) mActivity.getWindow().getDecorView();
@@ -579,6 +579,10 @@ public class NoticeDetailActivity extends BaseActivity implements BaseViewLayerI
                         isCap = 0;
                         List<LocalMedia> localMediaList = new ArrayList<>();
                         andBottomLl.setVisibility(View.VISIBLE);
+                        if (!isSaved) {
+                            ToastUtil.i(NoticeDetailActivity.this, "保存失败");
+                            return;
+                        }
                         LocalMedia localMedia = new LocalMedia();
                         localMedia.setPath(path);
                         localMediaList.add(localMedia);
