@@ -76,6 +76,10 @@ public class NoticeListActivity extends BaseActivity implements BaseViewLayerInt
   private LinearLayout mSystemErroeLl;
   private int pageNum = 10;
   /**
+   * Number of page-0 list requests still awaiting a response.
+   */
+  private int pendingPageZero;
+  /**
    * Becomes true after the first list response. From then on, onResume reloads page 0 each time,
    * for example after returning from a detail screen.
    */
@@ -94,7 +98,7 @@ public class NoticeListActivity extends BaseActivity implements BaseViewLayerInt
     changeUi(event.isConnected);
   }
 
-  @Subscribe(threadMode = ThreadMode.MAIN) public void onNotice(NetworkChangeEvent event) {
+  public void onNotice(NetworkChangeEvent event) {
     LogUtil.d("Eventbus........");
     changeUi(event.isConnected);
   }
@@ -288,6 +292,7 @@ public class NoticeListActivity extends BaseActivity implements BaseViewLayerInt
     // being appended.
     if (pageId == 0) {
       mSheetList.clear();
+      pendingPageZero++;
     }
     // Tab position picks the read filter: 0 sends none, 1 (tv_readed) sends "1", and 2 (tv_unread)
     // sends "0". classify stays null until a category is picked, and isFavorite is never assigned
@@ -325,6 +330,10 @@ public class NoticeListActivity extends BaseActivity implements BaseViewLayerInt
       mRecyclerView.setVisibility(View.VISIBLE);
       // The list is cleared again on arrival, so page-0 data appended since the request (for
       // example by an earlier overlapping response) is dropped.
+      if (pendingPageZero > 0) {
+        pendingPageZero--;
+        pageId = 0;
+      }
       if (pageId == 0 && mSheetList.size() > 0) {
         mSheetList.clear();
         mAdapter.setNewData(mSheetList);
@@ -410,6 +419,12 @@ public class NoticeListActivity extends BaseActivity implements BaseViewLayerInt
       if (refreshLayout != null) {
         refreshLayout.refreshComplete(true);
       }
+      if (method == 10017) {
+        if (pendingPageZero > 0) {
+          pendingPageZero--;
+        }
+        mAdapter.loadMoreFail();
+      }
       if (TextUtils.isEmpty(t)) return;
       // Only the exact text "系统异常" shows the reload panel. Host lookup failures are dropped
       // silently, and anything else is shown as a toast.
@@ -460,7 +475,7 @@ public class NoticeListActivity extends BaseActivity implements BaseViewLayerInt
 
     switch (requestCode) {
       case READ_REQUEST_CONTACTS:
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "请允许拨号权限后再试", Toast.LENGTH_SHORT).show();
           } else {
