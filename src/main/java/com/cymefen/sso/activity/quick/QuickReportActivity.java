@@ -676,8 +676,8 @@ public class QuickReportActivity  extends EBaseActivity implements View.OnClickL
                 // options1 is the row the user picked in the candidate list. The remaining fields
                 // are only overwritten when the candidate has a non-empty value.
                 shId=mQuickPhoneInfoResponse.getData().get(options1).getShId();
-                if(!TextUtils.isEmpty(mQuickPhoneInfoResponse.getData().get(0).getCustName())){
-                    mNameEt.setText(mQuickPhoneInfoResponse.getData().get(0).getCustName());
+                if(!TextUtils.isEmpty(mQuickPhoneInfoResponse.getData().get(options1).getCustName())){
+                    mNameEt.setText(mQuickPhoneInfoResponse.getData().get(options1).getCustName());
                 }
                 if(!TextUtils.isEmpty(mQuickPhoneInfoResponse.getData().get(options1).getUptown())){
                     mAddressEt.setText(mQuickPhoneInfoResponse.getData().get(options1).getUptown());
@@ -698,6 +698,9 @@ public class QuickReportActivity  extends EBaseActivity implements View.OnClickL
                         if(mQuickPhoneInfoResponse.getData().get(options1).getProductCode().equals(MainConstant.grabInfo.getData().getProductCode().get(i).getKey())){
                             typeIndex=i;
                             mTagAdapter.setSelectedList(typeIndex);
+                            String code=MainConstant.grabInfo.getData().getProductCode().get(i).getKey();
+                            mQdcpLl.setVisibility("YW03".equals(code)?View.VISIBLE:View.GONE);
+                            mQdChild.setVisibility("YW05".equals(code)&&MainConstant.grabInfo.getData().getCpProduct().size()>0?View.VISIBLE:View.GONE);
                             break;
                         }
                      }
@@ -927,6 +930,8 @@ public class QuickReportActivity  extends EBaseActivity implements View.OnClickL
                 ContentResolver contentResolver = getContentResolver();
                 if (uri != null) {
                     Cursor cursor = contentResolver.query(uri, new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+                    if(cursor==null)
+                        return;
                     String phone = null;
                     String name = null;
                     // If the cursor has several rows, the last one wins.
