@@ -355,6 +355,7 @@ public class QuickReportActivity_biaozhun extends EBaseActivity implements View.
 
                     if (MainConstant.grabInfo.getData().getCpProduct().size() > 0) {
                         mQdChild.setVisibility(View.VISIBLE);
+                        typeIndex3 = -1;
                         mTagAdapter3.setSelectedList();
                     }
 
@@ -437,13 +438,13 @@ public class QuickReportActivity_biaozhun extends EBaseActivity implements View.
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
 
-                    hasComplete();
                     if (typeIndex3 == position) {
                         typeIndex3 = -1;
                         submitTv.setBackgroundColor(getResources().getColor(R.color.color_grey));
                     } else {
                         typeIndex3 = position;
                     }
+                    hasComplete();
 
                     return false;
                 }
@@ -635,8 +636,8 @@ public class QuickReportActivity_biaozhun extends EBaseActivity implements View.
                 // The record id is kept and attached to every save item on submit.
                 shId = mQuickPhoneInfoResponse.getData().get(options1).getShId();
 
-                if (!TextUtils.isEmpty(mQuickPhoneInfoResponse.getData().get(0).getCustName())) {
-                    mNameEt.setText(mQuickPhoneInfoResponse.getData().get(0).getCustName());
+                if (!TextUtils.isEmpty(mQuickPhoneInfoResponse.getData().get(options1).getCustName())) {
+                    mNameEt.setText(mQuickPhoneInfoResponse.getData().get(options1).getCustName());
                 }
                 if (!TextUtils.isEmpty(mQuickPhoneInfoResponse.getData().get(options1).getUptown())) {
                     mAddressEt.setText(mQuickPhoneInfoResponse.getData().get(options1).getUptown());
@@ -656,7 +657,16 @@ public class QuickReportActivity_biaozhun extends EBaseActivity implements View.
                     for (int i = 0; i < MainConstant.grabInfo.getData().getProductCode().size(); i++) {
                         if (mQuickPhoneInfoResponse.getData().get(options1).getProductCode().equals(MainConstant.grabInfo.getData().getProductCode().get(i).getKey())) {
                             typeIndex = i;
+                            typeIndex2List.clear();
                             mTagAdapter.setSelectedList(new int[]{typeIndex});
+                            if (!typeIndex2List.contains("YW03")) {
+                                typeIndex2 = -1;
+                                mQdcpLl.setVisibility(View.GONE);
+                            } else if (mQdcpLl.getVisibility() == View.GONE) {
+                                mQdcpLl.setVisibility(View.VISIBLE);
+                                mTagAdapter2.setSelectedList();
+                            }
+                            mQdChild.setVisibility(typeIndex2List.contains("YW05") && MainConstant.grabInfo.getData().getCpProduct().size() > 0 ? View.VISIBLE : View.GONE);
                             break;
                         }
                     }
@@ -729,6 +739,8 @@ public class QuickReportActivity_biaozhun extends EBaseActivity implements View.
             if (uri != null) {
                 Cursor cursor = resolver.query(uri, new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                         ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+                if (cursor == null)
+                    return;
                 String number = null;
                 String name = null;
                 // Only the last row's values are kept. A single phone data URI yields one row.
@@ -870,7 +882,7 @@ public class QuickReportActivity_biaozhun extends EBaseActivity implements View.
                             tvSecond.setText("请选择");
                             secondLevelIndex = 0;
                             secondKey = null;
-                            if (param.getData() != null) {
+                            if (param.getData() != null && param.getData().size() > 0) {
                                 param.getData().get(0).setRecondLevel(null);
                             }
                             if (secondLevelList != null)
