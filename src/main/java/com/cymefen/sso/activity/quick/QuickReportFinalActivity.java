@@ -142,12 +142,18 @@ public class QuickReportFinalActivity extends EBaseActivity implements View.OnCl
 
         // Clearing the amount lets the watcher hide the capital-amount text.
         mMoneyEt.setText("");
+        aqr_elect_bill_no_tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_select, 0, 0, 0);
+        aqr_elect_bill_yes_tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_default, 0, 0, 0);
+        mPjbhLl.setVisibility(View.VISIBLE);
         if (MainConstant.grabInfo.getIfPay() == 1) {
             payTypeLl.setVisibility(View.VISIBLE);
             skfsLl.setVisibility(View.VISIBLE);
 
             isSelect = false;
             mPjbhLl.setVisibility(View.VISIBLE);
+            payTypeIndex = 0;
+            payTypeTv.setText(payTypeList.get(0));
+            param.setPaySource("");
         } else {
             payTypeLl.setVisibility(View.GONE);
             skfsLl.setVisibility(View.VISIBLE);
@@ -719,7 +725,7 @@ public class QuickReportFinalActivity extends EBaseActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == READ_REQUEST_CONTACTS) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 intentToContact();
             } else {
                 Toast.makeText(this, "授权被禁止", Toast.LENGTH_SHORT).show();
@@ -756,6 +762,9 @@ public class QuickReportFinalActivity extends EBaseActivity implements View.OnCl
                                     ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                                     ContactsContract.CommonDataKinds.Phone.NUMBER},
                             null, null, null);
+                }
+                if (cursor == null) {
+                    return;
                 }
                 // If the cursor has several rows the last one wins, and only the display name
                 // reaches the form.
