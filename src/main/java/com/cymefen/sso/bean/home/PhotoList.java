@@ -2,6 +2,9 @@ package com.cymefen.sso.bean.home;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -10,8 +13,8 @@ import java.io.Serializable;
  */
 public class PhotoList implements Serializable {
 
-    private Uri bitmap;
-    private Uri bigBitmap;
+    private transient Uri bitmap;
+    private transient Uri bigBitmap;
     private String url;
     private String pathUrl;
     private boolean isSelect;
@@ -54,5 +57,19 @@ public class PhotoList implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(bitmap == null ? null : bitmap.toString());
+        out.writeObject(bigBitmap == null ? null : bigBitmap.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String b = (String) in.readObject();
+        String bb = (String) in.readObject();
+        bitmap = b == null ? null : Uri.parse(b);
+        bigBitmap = bb == null ? null : Uri.parse(bb);
     }
 }
