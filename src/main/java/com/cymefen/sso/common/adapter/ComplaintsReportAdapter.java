@@ -22,7 +22,8 @@ import com.cymefen.sso.utils.ToastUtil;
 import com.cymefen.sso.utils.XXPermissionsUtils;
 import com.cymefen.sso.utils.evlavik.GlideUtils;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import me.leefeng.promptlibrary.PromptButton;
@@ -86,11 +87,18 @@ public class ComplaintsReportAdapter extends BaseAdapter {
             try {
                 // Decodes the full stream on every bind and then scales it to 200x200 for the
                 // thumbnail. A missing file is only logged.
-                bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(
-                        ComplaintsReportActivity.photoListList.get(position).getBitmap()));
+                InputStream in = context.getContentResolver().openInputStream(
+                        ComplaintsReportActivity.photoListList.get(position).getBitmap());
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 bitmap = ImgHelperUtils.zoomImg(bitmap, 200, 200);
                 holder.img_background.setImageBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }else if (ComplaintsReportActivity.photoListList.get(position).getPathUrl() != null){
