@@ -19,8 +19,8 @@ import java.util.List;
 public class ModelMessageAdapter extends SectionPinAdapter {
     private Context mContext = null;
 
-    private static final int VIEW_TYPE_ITEM_CONTENT = 1;
-    private static final int VIEW_TYPE_ITEM_CONTENT_EMPTY = 2;
+    private static final int VIEW_TYPE_ITEM_CONTENT = 0;
+    private static final int VIEW_TYPE_ITEM_CONTENT_EMPTY = 1;
     private List<MessageDetailsBean> mData = null;
 
     public ModelMessageAdapter(Context context, List<MessageDetailsBean> data) {
