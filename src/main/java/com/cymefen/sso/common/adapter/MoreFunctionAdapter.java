@@ -118,9 +118,9 @@ public class MoreFunctionAdapter extends RcvBaseAdapter<ModeladMoreFunctionBean,
                                         // message at all.
                                         for (int i = 0; i < MainConstant.roles.size(); i++) {
                                             FrontRoleBean roleBean = MainConstant.roles.get(i);
-                                            // contains matches substrings, so ids such as "12" or
-                                            // "21" pass, while "5" must match exactly.
-                                            if (roleBean != null && !TextUtils.isEmpty(roleBean.getFrontroleid()) && (roleBean.getFrontroleid().contains("1") || roleBean.getFrontroleid().contains("2") || roleBean.getFrontroleid().contains("16") || roleBean.getFrontroleid().equals("5"))) {
+                                            // Only the ids "1", "2", "16" and "5" pass, each
+                                            // matched exactly.
+                                            if (roleBean != null && !TextUtils.isEmpty(roleBean.getFrontroleid()) && (roleBean.getFrontroleid().equals("1") || roleBean.getFrontroleid().equals("2") || roleBean.getFrontroleid().equals("16") || roleBean.getFrontroleid().equals("5"))) {
                                                 // The global app id is set before launching the grab
                                                 // sheet screen.
                                                 MainConstant.appId = bean.getEntlist().get(v).getAppid();
