@@ -22,7 +22,8 @@ import com.cymefen.sso.utils.ToastUtil;
 import com.cymefen.sso.utils.XXPermissionsUtils;
 import com.cymefen.sso.utils.evlavik.GlideUtils;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import me.leefeng.promptlibrary.PromptButton;
@@ -85,15 +86,15 @@ public class ProductLaunchGridViewAdapter extends BaseAdapter {
         // Image source priority: local content URI (getBitmap), then getPathUrl, then getUrl. An
         // entry with none of them is the upload placeholder and gets no delete button.
         if (CentreFeedbackActivity.photoListList.get(position).getBitmap()!=null) {
-            try {
-                // The decode is scaled to 200x200. If openInputStream throws
-                // FileNotFoundException, it is only logged, and the view keeps whatever image it
-                // already showed.
-                bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(CentreFeedbackActivity.photoListList.get(position).getBitmap()));
+            try (InputStream in = context.getContentResolver().openInputStream(CentreFeedbackActivity.photoListList.get(position).getBitmap())) {
+                // The decode is scaled to 200x200. If the stream cannot be read, the error is
+                // logged and the view shows the upload image instead.
+                bitmap = BitmapFactory.decodeStream(in);
                 bitmap = ImgHelperUtils.zoomImg(bitmap, 200, 200);
                 holder.img_background.setImageBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                holder.img_background.setImageResource(R.mipmap.img_upload);
             }
         }else if (CentreFeedbackActivity.photoListList.get(position).getPathUrl()!=null){
             GlideUtils.showImg(holder.img_background,CentreFeedbackActivity.photoListList.get(position).getPathUrl(),R.mipmap.img_upload);
