@@ -118,11 +118,11 @@ public class SortMoreBookAdapter extends RecyclerView.Adapter<SortMoreBookAdapte
     }
 
     /**
-     * Returns the raw char code of the first letter, e.g. 'B' gives 66.
+     * Returns the char code of the uppercased first letter, e.g. 'B' gives 66.
      */
     public int getSectionForPosition(int position) {
         //返回该position数据首字母的char值
-        return mData.get(position).getFirstcode().charAt(0);
+        return mData.get(position).getFirstcode().toUpperCase().charAt(0);
     }
 
     //根据索引取得该首字母首次出现的位置,返回值为该字母在mData当中的索引
