@@ -45,9 +45,11 @@ public class UpdateRoleRecyclerAdapter extends RecyclerView.Adapter<UpdateRoleRe
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // An empty name leaves the title unset, so a recycled row keeps the previous row's text.
+        // An empty name clears the title, so a recycled row does not keep the previous row's text.
         if (!StringUtils.isEmpty(frontRoleBeanList.get(position).getFrontrolename())) {
             holder.mTitle.setText(frontRoleBeanList.get(position).getFrontrolename());
+        } else {
+            holder.mTitle.setText("");
         }
         // A null iscurrent counts as not current. The null check must come first, or unboxing the
         // Integer would throw.
