@@ -131,10 +131,15 @@ public class GlobalService extends Service implements Observer {
         ThreadManager.getInstance().runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                // A new player is made on every call, even for a null item or while a dialog is
-                // showing. onDismiss and TIME_OVER act on the latest one.
-                mediaPlayer = MediaPlayer.create(AppContext.getInstance(), R.raw.music);
-                mediaPlayer.setLooping(true);
+                // A new player replaces the previous one unless that one is still ringing.
+                // onDismiss and TIME_OVER act on the latest one.
+                if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
+                    mediaPlayer = MediaPlayer.create(AppContext.getInstance(), R.raw.music);
+                    mediaPlayer.setLooping(true);
+                }
                 if (item != null) {
                     try {
 
@@ -221,6 +226,9 @@ public class GlobalService extends Service implements Observer {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                            mediaPlayer.reset();
+                        }
                         if (mDialog != null) {
                             mDialog.cancel();
                             mDialog = null;
