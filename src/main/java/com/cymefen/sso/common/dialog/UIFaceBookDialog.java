@@ -87,7 +87,7 @@ public class UIFaceBookDialog extends Dialog {
     /**
      * 计时结束后自动消失
      */
-    protected void startTime() {
+    protected synchronized void startTime() {
         // Restarting cancels any earlier countdown, so only one timer runs.
         if (mTimer != null) {
             mTimer.cancel();
@@ -95,19 +95,25 @@ public class UIFaceBookDialog extends Dialog {
         }
         try {
             mTimeCount = 1;
-            mTimer = new Timer();
+            final Timer timer = new Timer();
+            mTimer = timer;
             // Fires at once, then every 1000 ms on the Timer's own thread. dismiss runs on the
             // tick about 9 s after start, once the count has gone from 1 to 10.
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    //倒计时
-                    if (mTimeCount >= 10) {
-                        mTimer.cancel();
-                        mTimer = null;
-                        dismiss();
-                    } else {
-                        mTimeCount++;
+                    synchronized (UIFaceBookDialog.this) {
+                        if (mTimer != timer) {
+                            return;
+                        }
+                        //倒计时
+                        if (mTimeCount >= 10) {
+                            timer.cancel();
+                            mTimer = null;
+                            dismiss();
+                        } else {
+                            mTimeCount++;
+                        }
                     }
                 }
             }, 0, 1 * 1000);
