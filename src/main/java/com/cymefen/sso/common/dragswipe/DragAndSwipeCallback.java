@@ -59,16 +59,18 @@ public class DragAndSwipeCallback extends ItemTouchHelper.Callback {
         if (from < 0 || to < 0 || from >= data.size() || to >= data.size() || isFixed(to)) {
             return false;
         }
-        if (from < to) {
-            for (int i = from; i < to; i++) {
-                Collections.swap(data, i, i + 1);
-            }
-        } else {
-            for (int i = from; i > to; i--) {
-                Collections.swap(data, i, i - 1);
+        // Fixed positions in between are stepped over, so they keep their items.
+        int step = from < to ? 1 : -1;
+        for (int i = from, j = from + step; i != to; j += step) {
+            if (!isFixed(j)) {
+                Collections.swap(data, i, j);
+                adapter.notifyItemMoved(i, j);
+                if (j - step != i) {
+                    adapter.notifyItemMoved(j - step, i);
+                }
+                i = j;
             }
         }
-        adapter.notifyItemMoved(from, to);
         return true;
     }
 
