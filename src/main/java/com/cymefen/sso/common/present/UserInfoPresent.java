@@ -1,6 +1,7 @@
 package com.cymefen.sso.common.present;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -299,8 +300,8 @@ public class UserInfoPresent {
      */
     public void sendForgetPwSmsRequest(final Context mContext, String ssouserLogin) {
         HashMap<String, String> paramsMap = new HashMap<>();
-        // The login name is appended to the path text as given. No form fields are sent.
-        SimpleRequest simpleRequest = new SimpleRequest("web/user/fogetPwdSendSms?ssouserLogin=" + ssouserLogin, paramsMap);
+        // The login name is appended to the query, encoded. No form fields are sent.
+        SimpleRequest simpleRequest = new SimpleRequest("web/user/fogetPwdSendSms?ssouserLogin=" + Uri.encode(ssouserLogin), paramsMap);
         simpleRequest.sendRequest(new HttpCallBackData() {
             @Override
             public void onStart() {
@@ -339,7 +340,7 @@ public class UserInfoPresent {
         HashMap<String, String> paramsMap = new HashMap<>();
         // The user id and the phone number are both appended to the query string. The form is
         // empty.
-        SimpleRequest simpleRequest = new SimpleRequest("web/user/checkMobile?ssouserid=" + MainConstant.ssouserid + "&mobile=" + phoneNumber, paramsMap);
+        SimpleRequest simpleRequest = new SimpleRequest("web/user/checkMobile?ssouserid=" + MainConstant.ssouserid + "&mobile=" + Uri.encode(phoneNumber), paramsMap);
         simpleRequest.sendRequest(new HttpCallBackData() {
             @Override
             public void onStart() {
@@ -378,7 +379,7 @@ public class UserInfoPresent {
     public void sendUpdateUserLoginRequest(final Context mContext, String phoneNumber, String code) {
         HashMap<String, String> paramsMap = new HashMap<>();
         // All four values, including the SMS code, travel in the query string. The form is empty.
-        String URl = "web/user/updateUserLogin?ssouserid=" + MainConstant.ssouserid + "&ssouserLogin=" + MainConstant.ssouserLogin + "&mobile=" + phoneNumber + "&code=" + code;
+        String URl = "web/user/updateUserLogin?ssouserid=" + MainConstant.ssouserid + "&ssouserLogin=" + Uri.encode(MainConstant.ssouserLogin) + "&mobile=" + Uri.encode(phoneNumber) + "&code=" + Uri.encode(code);
         SimpleRequest simpleRequest = new SimpleRequest(URl, paramsMap);
         simpleRequest.sendRequest(new HttpCallBackData() {
             @Override
@@ -459,7 +460,7 @@ public class UserInfoPresent {
         HashMap<String, String> paramsMap = new HashMap<>();
         // Same endpoint as sendPhonePasswordInfoRequest. Here the login and code go in the query
         // string and the result is reported as FORGET_PASSWORD_NEW, not UPDATE_PASSWORD.
-        SimpleRequest simpleRequest = new SimpleRequest("web/change/fogetPsd?ssouserLogin=" + phone + "&code=" + code, paramsMap);
+        SimpleRequest simpleRequest = new SimpleRequest("web/change/fogetPsd?ssouserLogin=" + Uri.encode(phone) + "&code=" + Uri.encode(code), paramsMap);
         simpleRequest.sendRequest(new HttpCallBackData() {
             @Override
             public void onStart() {
