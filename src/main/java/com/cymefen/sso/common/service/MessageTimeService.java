@@ -25,6 +25,7 @@ public class MessageTimeService extends Service {
 
 	private Handler handler;
 	private Runnable runnable;
+	private ScheduledExecutorService scheduledThreadPool;
 
 	/**
 	 * myThread 把后台运行的功能抽取出来
@@ -46,9 +47,12 @@ public class MessageTimeService extends Service {
 			@Override
 			public void run() {
 				// 开启多线程去跑我们的后台service
-				ScheduledExecutorService scheduledThreadPool = Executors.newSingleThreadScheduledExecutor();
-				// Each start adds another executor running MessageTaskThread every 34000 ms from
-				// delay 0. Nothing here shuts earlier ones down.
+				if (scheduledThreadPool != null) {
+					scheduledThreadPool.shutdown();
+				}
+				scheduledThreadPool = Executors.newSingleThreadScheduledExecutor();
+				// Each start replaces the executor running MessageTaskThread every 34000 ms from
+				// delay 0. The earlier one is shut down first.
 				scheduledThreadPool.scheduleAtFixedRate(new MessageTaskThread(MessageTimeService.this), 0, 1000 * 34, TimeUnit.MILLISECONDS);
 			}
 		};
@@ -62,6 +66,12 @@ public class MessageTimeService extends Service {
 	 */
 	@Override
 	public void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacks(runnable);
+		}
+		if (scheduledThreadPool != null) {
+			scheduledThreadPool.shutdown();
+		}
 		EventBus.getDefault().unregister(MessageTimeService.this);
 		Log.i("MessageTimeService", "后台刷新进程销毁");
 		super.onDestroy();
