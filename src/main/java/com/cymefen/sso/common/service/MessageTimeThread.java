@@ -15,6 +15,7 @@ import com.cymefen.sso.utils.DateUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
@@ -93,14 +94,17 @@ public class MessageTimeThread extends Thread {
         }
 }
     /**
-     * Throws if getRunningTasks returns an empty list. The call at the event check is outside any
-     * try, so that would end the loop.
+     * Returns an empty string if getRunningTasks returns an empty list.
      */
     private String getRunningActivityName(){
         //通过getSystemService(ACTIVITY_SERVICE)的到一个ActivityManager对象
         ActivityManager activityManager=(ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
         //通过ActivityManager的getRunningTask方法可以获取到当前正在运行的Activity
-        ActivityManager.RunningTaskInfo runningActivity=activityManager.getRunningTasks(1).get(0);
+        List<ActivityManager.RunningTaskInfo> tasks=activityManager.getRunningTasks(1);
+        if (tasks.isEmpty()) {
+            return "";
+        }
+        ActivityManager.RunningTaskInfo runningActivity=tasks.get(0);
         //通过RunningTaskInfo的topActivity就可以获取到栈顶Activity的包名类名了
         String runningActivityName=runningActivity.topActivity.getClassName();
         return runningActivityName;
