@@ -111,11 +111,14 @@ public class DistrShopPickerView extends RelativeLayout implements View.OnClickL
             // The list is cleared first, so if neither branch refills it, the tab shows an empty
             // list.
             mRvData.clear();
+            mAdapter.notifyDataSetChanged();
             switch (tab.getPosition()) {
                 case 0:
                     // Tab 0 reads the district list stored by the 20005 success branch.
                     // mYwpAddressBean is null until then and again after detach.
-                    mRvData.addAll(mYwpAddressBean.getDistrByParamBeanList());
+                    if (mYwpAddressBean != null && mYwpAddressBean.getDistrByParamBeanList() != null) {
+                        mRvData.addAll(mYwpAddressBean.getDistrByParamBeanList());
+                    }
                     mAdapter.notifyDataSetChanged();
                     mRvList.smoothScrollToPosition(mSelectDistrPosition);
                     break;
@@ -124,7 +127,7 @@ public class DistrShopPickerView extends RelativeLayout implements View.OnClickL
                         // One cached list holds shops for every district fetched so far. A request
                         // is sent only when the cache is empty or has no entry for the chosen
                         // district.
-                        if(mYwpAddressBean.getShopByParamBeanList()==null||mYwpAddressBean.getShopByParamBeanList().size()==0){
+                        if(mYwpAddressBean==null||mYwpAddressBean.getShopByParamBeanList()==null||mYwpAddressBean.getShopByParamBeanList().size()==0){
                             userInfoPresent.sendCityAreaDistrShopRequest(mContext, mSelectDistr.getDistrid());
                         }else {
                             for (DistrByParamBean bean : mYwpAddressBean.getShopByParamBeanList()) {
@@ -226,6 +229,9 @@ public class DistrShopPickerView extends RelativeLayout implements View.OnClickL
             }
             // New shops are appended to the shared cache rather than replacing it. Tab 1 filters
             // that cache by distrid on later visits.
+            if(mYwpAddressBean==null){
+                mYwpAddressBean=new DistrShopPickerBean();
+            }
             if(mYwpAddressBean.getShopByParamBeanList()==null||mYwpAddressBean.getShopByParamBeanList().size()==0){
                 mYwpAddressBean.setShopByParamBeanList(model.getData());
             }else {
