@@ -133,6 +133,8 @@ public class DistrShopRolePickerView extends RelativeLayout implements View.OnCl
         if (mYwpAddressBean != null && mYwpAddressBean.getDistrByParamBeanList()!= null ) {
             mSelectDistrPosition = 0;
             mSelectShopPosition = 0;
+            mSelectDistr = null;
+            mSelectShop = null;
             defaultDistr = "请选择";
             defaultShop = "";
             mTabLayout.getTabAt(1).setText(defaultShop);
@@ -168,6 +170,7 @@ public class DistrShopRolePickerView extends RelativeLayout implements View.OnCl
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
             mRvData.clear();
+            mAdapter.notifyDataSetChanged();
             int position = tab.getPosition();
             switch (position) {
                 case 0:
@@ -182,7 +185,7 @@ public class DistrShopRolePickerView extends RelativeLayout implements View.OnCl
                         // Departments are cached across distributors and filtered by distrid. The
                         // server is asked only when nothing cached matches. The reply then arrives
                         // in callSuccessViewLogic 20006.
-                        if (mYwpAddressBean.getShopByParamBeanList() != null && mYwpAddressBean.getShopByParamBeanList().size() != 0) {
+                        if (mYwpAddressBean != null && mYwpAddressBean.getShopByParamBeanList() != null && mYwpAddressBean.getShopByParamBeanList().size() != 0) {
                             for (DistrByParamBean bean : mYwpAddressBean.getShopByParamBeanList()) {
                                 if (bean.getDistrid().equals(mSelectDistr.getDistrid())) {
                                     mRvData.add(bean);
@@ -390,6 +393,9 @@ public class DistrShopRolePickerView extends RelativeLayout implements View.OnCl
 
                 // New departments are appended to the shared cache so that reopening tab 1 for
                 // this distributor needs no request. Only this reply's rows are shown.
+                if (null == mYwpAddressBean) {
+                    mYwpAddressBean = new DistrShopPickerBean();
+                }
                 if (mYwpAddressBean.getShopByParamBeanList() != null && mYwpAddressBean.getShopByParamBeanList().size() !=0) {
                     List<DistrByParamBean> shopByParamBeanList = mYwpAddressBean.getShopByParamBeanList();
                     for (DistrByParamBean bean : listentity.getData()) {
