@@ -70,6 +70,7 @@ public class GrabTipDialog extends Dialog implements BaseViewLayerInterface {
             public void onClick(View view) {
                 // countDownTimer is only assigned once show() has run. closeDialog must be set
                 // before this button is tapped.
+                countDownTimer.cancel();
                 countDownTimer.onFinish();
                 closeDialog.close();
                 dismiss();
@@ -93,6 +94,7 @@ public class GrabTipDialog extends Dialog implements BaseViewLayerInterface {
     public void show() {
         super.show();
         // Each show starts a new timer, so the countdown begins only once the dialog is visible.
+        tv_submit.setEnabled(false);
         countDown();
     }
 
