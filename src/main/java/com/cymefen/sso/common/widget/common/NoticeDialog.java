@@ -42,6 +42,7 @@ public class NoticeDialog extends Dialog  {
 
     public NoticeDialog(Context context,int type) {
         super(context, R.style.dialog);
+        this.context=context;
         setCancelable(false);
         requestWindowFeature(Window.FEATURE_NO_TITLE); //无标题
         this.type=type;
@@ -54,7 +55,8 @@ public class NoticeDialog extends Dialog  {
         rightBtn = (TextView) contentView.findViewById(R.id.text_dialog_right_button);
         titleTv=contentView.findViewById(R.id.dialog_update_title);
         tipsTv=contentView.findViewById(R.id.dialog_update_tips);
-        tipsTv.setText(""+content);
+        if(content!=null)
+            tipsTv.setText(content);
         // Only a positive count changes the title. For example, 3 gives "重要通知(3)", and 0 keeps the
         // layout's title.
         if(number>0){
