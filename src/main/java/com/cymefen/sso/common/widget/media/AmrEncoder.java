@@ -25,9 +25,11 @@ public class AmrEncoder {
         format.setInteger(MediaFormat.KEY_BIT_RATE, 12200);
         codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         codec.start();
-        InputStream in = new FileInputStream(pcmPath);
-        OutputStream out = new FileOutputStream(amrPath);
+        InputStream in = null;
+        OutputStream out = null;
         try {
+            in = new FileInputStream(pcmPath);
+            out = new FileOutputStream(amrPath);
             out.write("#!AMR\n".getBytes("US-ASCII"));
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             byte[] chunk = new byte[320];
@@ -67,8 +69,8 @@ public class AmrEncoder {
                 }
             }
         } finally {
-            in.close();
-            out.close();
+            if (in != null) in.close();
+            if (out != null) out.close();
             codec.stop();
             codec.release();
         }
