@@ -230,7 +230,7 @@ public class SlideShowItemWelcomeView extends FrameLayout {
     }
 
     public ImageView.ScaleType getScaleType() {
-        return ImageView.ScaleType.CENTER_CROP;
+        return scaleType != null ? scaleType : ImageView.ScaleType.CENTER_CROP;
     }
 
 
@@ -300,8 +300,7 @@ public class SlideShowItemWelcomeView extends FrameLayout {
             }else {
                 if(!MainConstant.isLogin){
                     Intent intent = new Intent(context, LoginValidateActivity.class);
-                    // If no phone is stored, the string concatenation sends the text "null".
-                    intent.putExtra("phone",""+ Hawk.get("login_phone"));
+                    intent.putExtra("phone",""+ Hawk.get("login_phone", ""));
                     context.startActivity(intent);
                     context.finish();
                 }else {
