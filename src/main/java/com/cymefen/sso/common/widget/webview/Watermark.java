@@ -22,7 +22,6 @@ public class Watermark {
     private int mTextColor = 0xaeaeaeae;
     private float mTextSize = 15;
     private float mRotation = -25f;
-    private Activity mActivity;
 
     private Watermark() {
 
@@ -65,9 +64,9 @@ public class Watermark {
      * the singleton. Every call adds another full-size layer to mainRl.
      */
     public void show(Activity activity, String text, ViewGroup mainRl, int height) {
-        // Kept so draw can convert sp to pixels.
-        mActivity = activity;
         WatermarkDrawable drawable = new WatermarkDrawable(height);
+        // Kept so draw can convert sp to pixels.
+        drawable.mActivity = activity;
         drawable.mText = text;
         drawable.mTextColor = mTextColor;
         drawable.mTextSize = mTextSize;
@@ -89,6 +88,7 @@ public class Watermark {
         private int mTextColor;
         private float mTextSize;
         private float mRotation;
+        private Activity mActivity;
         private int height;
 
         private WatermarkDrawable(int height) {
@@ -103,9 +103,13 @@ public class Watermark {
             mPaint.setTextSize(Utils.sp2px(mActivity, mTextSize));
             mPaint.setAntiAlias(true);
             float textWidth = mPaint.measureText(mText);
+            if (textWidth <= 0 || height < 5) {
+                return;
+            }
             canvas.drawColor(Color.TRANSPARENT);
             // Rotates about the top-left origin. Rows therefore start at -width so the tilted
             // pattern still covers the left side.
+            canvas.save();
             canvas.rotate(mRotation);
             int y, r = 0;
             float x;
@@ -128,7 +132,6 @@ public class Watermark {
                     y += height / 5;
                 }
             }
-            canvas.save();
             canvas.restore();
         }
 
