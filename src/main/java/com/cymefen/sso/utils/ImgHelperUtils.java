@@ -73,9 +73,10 @@ public class ImgHelperUtils {
         if (file.getParentFile() != null && !file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
+        int quality = getQuality(file);
         FileOutputStream fos = new FileOutputStream(file);
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, getQuality(file), fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             fos.flush();
         } finally {
             fos.close();
