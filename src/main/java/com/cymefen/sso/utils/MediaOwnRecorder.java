@@ -19,8 +19,9 @@ public class MediaOwnRecorder {
     private static final int MSG_VOICE_CHANGED=0x111;
     private static final int MSG_DIALOG_DIMISS=0x112;
 
-    private float mTime;
-    private boolean isRecording;
+    private volatile float mTime;
+    private volatile boolean isRecording;
+    private volatile Thread mTimerThread;
     private MediaRecorder mRecorder=null;
     private Activity mActivity;
     private WebView webView;
@@ -41,7 +42,8 @@ public class MediaOwnRecorder {
             mTime=0;
             // The timer loop runs only while isRecording is true, so the flag must be set before
             // this thread starts.
-            new Thread(mGetVoiceLevelRunnable).start();
+            mTimerThread = new Thread(mGetVoiceLevelRunnable);
+            mTimerThread.start();
             boolean isSuc= startRecording(fileName);
             if (!isSuc){
                 this.isRecording=false;
@@ -106,9 +108,7 @@ public class MediaOwnRecorder {
         if (mRecorder != null) {
             try {
                 mRecorder.stop();
-            } catch (IllegalStateException ex) {
-                mRecorder = null;
-                mRecorder = new MediaRecorder();
+            } catch (RuntimeException ex) {
                 isSuc=false;
             }
             mRecorder.release();
@@ -136,9 +136,12 @@ public class MediaOwnRecorder {
     private Runnable mGetVoiceLevelRunnable =new Runnable() {
         @Override
         public void run() {
-            while (isRecording){
+            while (isRecording && Thread.currentThread() == mTimerThread){
                 try {
                     Thread.sleep(100);
+                    if (!isRecording || Thread.currentThread() != mTimerThread) {
+                        break;
+                    }
                     mTime +=0.1f;
                     if (mTime >50) {
                         mHandler.sendEmptyMessage(MSG_VOICE_CHANGED);
