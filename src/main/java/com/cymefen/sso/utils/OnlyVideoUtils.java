@@ -55,15 +55,17 @@ public class OnlyVideoUtils {
 
     /**
      * Maps a content URI to a file path through the DATA column, reading only the first row.
-     * Returns null when the query gives no cursor.
+     * Returns null when the query gives no cursor or no rows.
      */
     public String getVideoPath(Uri uri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String path = cursor.getString(column_index);
+            String path = null;
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(column_index);
+            }
             cursor.close();
             return path;
         }
