@@ -119,7 +119,7 @@ public class PlayMediaManager {
                 _mediaPlayer.reset();
                 uiThreadNotificationJS(mActivity,webView);
                 isVoince = false;
-                return false;
+                return true;
             }
         });
         try {
