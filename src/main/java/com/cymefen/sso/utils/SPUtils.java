@@ -79,7 +79,7 @@ public class SPUtils {
             editor.putString(keyStr, ret);
             editor.commit();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         } finally {
             try {
                 if (oos != null) {
