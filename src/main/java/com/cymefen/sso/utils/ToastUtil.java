@@ -47,7 +47,7 @@ public class ToastUtil {
             }
             toast = Toast.makeText(mContext,  stringResId, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.setText("" + stringResId);
+            toast.setText(stringResId);
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();
