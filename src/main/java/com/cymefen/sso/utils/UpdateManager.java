@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -31,6 +32,7 @@ import com.cymefen.sso.common.constant.MainConstant;
 import com.cymefen.sso.common.present.HomePresent;
 import com.cymefen.sso.common.widget.NoScrollListView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -88,7 +90,11 @@ public class UpdateManager implements BaseViewLayerInterface {
         int version_code = Integer.valueOf(data.getVersion_code());
         MainConstant.versionCode = version_code;
         if (!StringUtils.isEmpty(version_name) && version_code > 0) {
-            MainConstant.ownVersionCode = 120;
+            try {
+                MainConstant.ownVersionCode = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionCode;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
             if (MainConstant.ownVersionCode < version_code) {
                 versionCode = version_code;
                 if (isFirst && updateInterface != null) {
@@ -202,9 +208,8 @@ public class UpdateManager implements BaseViewLayerInterface {
     }
 
     public void destoryDialog() {
-        if (null != builder) {
-            AlertDialog dialog1 = builder.create();
-            dialog1.dismiss();
+        if (null != dialog) {
+            dialog.dismiss();
         }
     }
 
@@ -225,7 +230,32 @@ public class UpdateManager implements BaseViewLayerInterface {
      * 下载文件
      */
     private void downloadApk() {
+        isInterceptDownload = false;
         new Thread(downApkRunnable).start();
+    }
+
+    private void closeQuietly(Closeable c) {
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showDownloadFailed(final String message) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                builder.setTitle("提示");
+                builder.setMessage(message);
+                builder.setPositiveButton("确定", null);
+                builder.show();
+                tv_downLoad.setText("重新下载");
+                tv_downLoad.setFocusable(true);
+                tv_downLoad.setClickable(true);
+            }
+        });
     }
 
     /**
@@ -258,9 +288,10 @@ public class UpdateManager implements BaseViewLayerInterface {
                 URL url = new URL(info.getDown_path());
                 int count;
                 InputStream is;
+                HttpURLConnection conn;
                 try {
                     //根据url:创建http连接
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     //连接成功后根据http协议规定，通过响应头获得对方即将返回的数据的长度。
                     count = conn.getContentLength();
@@ -281,6 +312,9 @@ public class UpdateManager implements BaseViewLayerInterface {
                                 }
                             });
                             builder.show();
+                            tv_downLoad.setText("重新下载");
+                            tv_downLoad.setFocusable(true);
+                            tv_downLoad.setClickable(true);
                         }
                     });
                     return;
@@ -296,28 +330,38 @@ public class UpdateManager implements BaseViewLayerInterface {
                     fos = new FileOutputStream(file);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    closeQuietly(is);
+                    conn.disconnect();
+                    showDownloadFailed("下载最新版本失败，请检查存储空间");
                     return;
                 }
                 byte[] buf = new byte[1024];
                 int tempLen = 0;
-                do {
-                    int len = is.read(buf);
-                    tempLen += len;
-                    //计算进度条的位置
-                    progress = (int) (((float) tempLen / count) * 100);
-                    //更新进度
-                    handler.sendEmptyMessage(1);
-                    if (len <= 0) {
-                        //"下载完成事件"
-                        handler.sendEmptyMessage(0);
-                        return;
-                    }
-                    fos.write(buf, 0, len);
-                } while (!isInterceptDownload);
+                try {
+                    do {
+                        int len = is.read(buf);
+                        tempLen += len;
+                        //计算进度条的位置
+                        progress = (int) (((float) tempLen / count) * 100);
+                        //更新进度
+                        handler.sendEmptyMessage(1);
+                        if (len <= 0) {
+                            //"下载完成事件"
+                            handler.sendEmptyMessage(0);
+                            return;
+                        }
+                        fos.write(buf, 0, len);
+                    } while (!isInterceptDownload);
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    conn.disconnect();
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                showDownloadFailed("下载最新版本失败，请注意网络情况");
             }
 
         }
