@@ -28,7 +28,8 @@ public class XXPermissionsUtils {
      * 显示权限说明对话框
      */
     public static void showDialog(final Activity mActivity, String msg, final String... per) {
-        if (dialog != null) {
+        if (dialog != null && dialog.isShowing()
+                && dialog.getWindow().getDecorView().getWindowToken() != null) {
             return;
         }
         dialog = new CommonDialog(mActivity);
