@@ -77,8 +77,10 @@ public class MediaPlayerUtil {
             mediaPlayer.release();
             mediaPlayer = null;
         } else if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
+        prepare = false;
         // 释放焦点
         am.abandonAudioFocus(afChangeListener);
 
@@ -111,6 +113,8 @@ public class MediaPlayerUtil {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     mAnimator.pause();
+                    prepare = false;
+                    mediaPlayer.prepareAsync();
                 }
                 // After a permanent loss, focus is not regained automatically; changeMediaPlayer
                 // has to request it again.
@@ -131,9 +135,8 @@ public class MediaPlayerUtil {
     };
 
     /**
-     * This does nothing while a player exists. An exception from setDataSource is printed and
-     * swallowed, which leaves a player that is never prepared, so prepare stays false and
-     * changeMediaPlayer will not start it.
+     * This does nothing while a player exists. An exception from setDataSource is printed and the
+     * player is released and cleared, so the next startMediaPlayer builds a fresh one.
      */
     private void initBeepSound(String musiceId) {
         if (mediaPlayer == null) {
@@ -173,6 +176,10 @@ public class MediaPlayerUtil {
                 mediaPlayer.prepareAsync();// 缓冲播放
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
 
         }
