@@ -40,7 +40,6 @@ public class GlideUtils {
             Glide.with(mContext)
                     .load(path).apply(requestOptions)
                     .into(mImageView);
-            Glide.with(mContext).load(path).into(mImageView);
         }
     }
 
