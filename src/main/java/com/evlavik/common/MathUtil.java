@@ -233,8 +233,8 @@ public class MathUtil {
         if (scale<0) {
             throw new IllegalArgumentException("精确度必须为0或者正整数");
         }
-        BigDecimal b1 = new BigDecimal(Double.toString(v1));
-        BigDecimal b2 = new BigDecimal(Double.toString(v2));
+        BigDecimal b1 = new BigDecimal(Float.toString(v1));
+        BigDecimal b2 = new BigDecimal(Float.toString(v2));
         return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
