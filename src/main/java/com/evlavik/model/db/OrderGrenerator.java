@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.net.URISyntaxException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
@@ -68,7 +69,7 @@ public class OrderGrenerator {
                 // The day changed. The lock is reentrant, so the recursive call can acquire it
                 // again.
                 date =null ;
-                createOrderNo();
+                orderno = createOrderNo();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,9 +84,8 @@ public class OrderGrenerator {
      * @param val 需要写入的值
      */
     public static void writeToFile(String val){
-        // Resolves the file from the classpath root and drops the first character of the resource
-        // path.
-        String path = OrderGrenerator.class.getResource("/order_log.txt").getPath().substring(1) ;
+        // Resolves the file from the classpath root.
+        String path = orderLogFile().getPath() ;
         File file = new File(path) ;
 
         RandomAccessFile raf = null ;
@@ -129,9 +129,17 @@ public class OrderGrenerator {
         }
     }
 
+    private static File orderLogFile(){
+        try {
+            return new File(OrderGrenerator.class.getResource("/order_log.txt").toURI()) ;
+        } catch (URISyntaxException e) {
+            throw new RuntimeException(e) ;
+        }
+    }
+
     private static String readOrderFromFile(){
         StringBuilder sb = new StringBuilder() ;
-        String path = OrderGrenerator.class.getResource("/order_log.txt").getPath().substring(1) ;
+        String path = orderLogFile().getPath() ;
         System.out.println(path);
         File file = new File(path) ;
 
