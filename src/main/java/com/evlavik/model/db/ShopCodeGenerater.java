@@ -42,7 +42,7 @@ public class ShopCodeGenerater {
 	/**
 	 * Input that does not parse is silently ignored, and the current counter is kept.
 	 */
-	public void setCode(String code){
+	public synchronized void setCode(String code){
 		try{
 			this.code = Long.parseLong(code);
 		}catch (Exception e){
