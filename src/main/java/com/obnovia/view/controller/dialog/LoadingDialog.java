@@ -15,6 +15,9 @@ public class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context, int layoutResId) {
         super(context);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layoutResId);
         Window window = getWindow();
@@ -31,8 +34,8 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void show() {
-        Context context = getContext();
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+        Activity activity = getOwnerActivity();
+        if (activity != null && activity.isFinishing()) {
             return;
         }
         if (!isShowing()) {
