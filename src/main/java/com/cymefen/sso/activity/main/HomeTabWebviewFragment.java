@@ -19,7 +19,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -104,12 +103,14 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import me.leefeng.promptlibrary.PromptDialog;
 
@@ -314,7 +315,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
         } catch (Exception ex) {
 
         }
-        return Uri.fromFile(file);
+        return file == null ? null : Uri.fromFile(file);
 
     }
 
@@ -338,7 +339,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
         } catch (Exception ex) {
 
         }
-        return Uri.fromFile(file);
+        return file == null ? null : Uri.fromFile(file);
 
     }
 
@@ -390,9 +391,11 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
         //并且，必须调用 onReceiveValue传null，然后可以再次选择图片, 否则上一次若是选照片取消了，这次选择照片没有任何反应
         if (mUploadCallbackAboveL != null) {//5.0以后的回调消除
             mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
         }
         if (mUploadMessage != null) {//5.0以前的回调消除
             mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
         }
     }
 
@@ -520,7 +523,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
 
         });
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setSupportMultipleWindows(true);
         String userAgent = webView.getSettings().getUserAgentString();
@@ -548,7 +551,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkResult = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
             if (checkResult != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, READ_REQUEST_CONTACTS);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, READ_REQUEST_CONTACTS);
             } else {
                 isHavePermission = true;
                 mapLocationHelper.startMapLocation();
@@ -562,7 +565,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == READ_REQUEST_CONTACTS) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     isHavePermission = true;
                     mapLocationHelper.startMapLocation();
@@ -777,7 +780,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
         if (requestCode == 5 && resultCode == 55) {//二维码回调
             //执行JS回调
             String content = data.getStringExtra("url");
-            String url = "javascript:_callbackResult('" + content + "')";
+            String url = "javascript:_callbackResult(" + JSONObject.quote(content) + ")";
             webView.loadUrl(url);
         } else if (requestCode == 6) {//是否显示图片
             switch (resultCode) {
@@ -860,9 +863,9 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
                 } else {
 
                     ContentResolver cr = getActivity().getContentResolver();
-                    try {
-                        bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
-                    } catch (FileNotFoundException e) {
+                    try (InputStream in = cr.openInputStream(uri)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -874,7 +877,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
             if (resultCode == 55) {
                 //执行JS回调
                 String content = data.getStringExtra("url");
-                String url = "javascript:scanCodeSuccess('" + content + "')";
+                String url = "javascript:scanCodeSuccess(" + JSONObject.quote(content) + ")";
                 webView.loadUrl(url);
             }
 
@@ -1391,23 +1394,23 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
 
                 stringArrayList.add(buildShopUploadPhotoBean.getData());
             }
-            if (stringArrayList.size() == size) {
+            if (stringArrayList.size() == size || curIndex + 1 >= imagesList.size()) {
                 ProgressDialogUtil.getInstance().closeProgressDialog();
 
                 if (uploadType == 2) {
-                    webView.loadUrl("javascript:uploadImgCountSucess(" + stringArrayList + "," + maxType + ")");
+                    webView.loadUrl("javascript:uploadImgCountSucess(" + JSON.toJSONString(stringArrayList) + "," + maxType + ")");
                 } else if (uploadType == 3) {
 
                     webView.loadUrl("javascript:uploadFileCountSucess('" + JSON.toJSONString(stringArrayList) + "'," + maxType + "," + tagType + ")");
                 } else {
-                    webView.loadUrl("javascript:uploadSuccess(" + stringArrayList + ")");
+                    webView.loadUrl("javascript:uploadSuccess(" + JSON.toJSONString(stringArrayList) + ")");
                 }
 
             } else {
                 Log.d("DMLog", "正在上传:" + stringArrayList.size());
                 //图片一张一张上传,上传完一张再压缩下一张
                 curIndex++;
-                picCompress(imagesList.get(stringArrayList.size()).path);
+                picCompress(imagesList.get(curIndex).path);
             }
         } else if (type == 10015) {
             suspendFlag = false;
@@ -1415,19 +1418,19 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
             BuildShopUploadImgBean buildShopUploadPhotoBean = (BuildShopUploadImgBean) resultData;
             stringArrayListNew.add(buildShopUploadPhotoBean);
             Log.d("DMLog", "type:" + buildShopUploadPhotoBean.getType() + "------size:" + stringArrayListNew.size());
-            if (judge(stringArrayListNew, buildShopUploadPhotoBean.getType(), buildShopUploadPhotoBean.getNotify()) == buildShopUploadPhotoBean.getSize()) {
+            if (judge(stringArrayListNew, buildShopUploadPhotoBean.getType(), buildShopUploadPhotoBean.getNotify()) == buildShopUploadPhotoBean.getSize() || curIndex + 1 >= imagesList.size()) {
                 Log.d("DMLog", "成功:" + buildShopUploadPhotoBean.getType());
                 //必须相同的才能进来
                 ProgressDialogUtil.getInstance().closeProgressDialog();
-                webView.loadUrl("javascript:afterSaleUploadImgSuccess(" + resultPhoto(stringArrayListNew, buildShopUploadPhotoBean.getType(), buildShopUploadPhotoBean.getNotify()) + "," + buildShopUploadPhotoBean.getType() + "," + buildShopUploadPhotoBean.getIndex() + ")");
+                webView.loadUrl("javascript:afterSaleUploadImgSuccess(" + JSON.toJSONString(resultPhoto(stringArrayListNew, buildShopUploadPhotoBean.getType(), buildShopUploadPhotoBean.getNotify())) + "," + buildShopUploadPhotoBean.getType() + "," + buildShopUploadPhotoBean.getIndex() + ")");
                 if (imagesList.size() > stringArrayListNew.size()) {
-                    webView.loadUrl("javascript:afterSaleUploadImgError(" + (imagesList.size() - stringArrayList.size()) + "," + buildShopUploadPhotoBean.getType() + "," + buildShopUploadPhotoBean.getIndex() + ")");
+                    webView.loadUrl("javascript:afterSaleUploadImgError(" + (imagesList.size() - stringArrayListNew.size()) + "," + buildShopUploadPhotoBean.getType() + "," + buildShopUploadPhotoBean.getIndex() + ")");
                 }
             } else {
                 Log.d("DMLog", "正在上传:" + stringArrayListNew.size());
                 //图片一张一张上传,上传完一张再压缩下一张
                 curIndex++;
-                picCompress(imagesList.get(stringArrayListNew.size()).path);
+                picCompress(imagesList.get(curIndex).path);
 
             }
 
@@ -1461,7 +1464,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
     public void callFailedViewLogic(String resultData, int type) {
 
         if (type == 10007) {
-            ToastUtil.i(getActivity(), "" + resultData);
+            LogUtil.d("" + resultData);
             if (!resultData.contains("No address associated with hostname")) {
                 ToastUtil.i(getActivity(), "" + resultData);
             }
@@ -1483,9 +1486,9 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
                     ProgressDialogUtil.getInstance().closeProgressDialog();
                     suspendFlag = false;
                     if (uploadType == 2) {
-                        webView.loadUrl("javascript:uploadImgCountSucess(" + stringArrayList + "," + maxType + ")");
+                        webView.loadUrl("javascript:uploadImgCountSucess(" + JSON.toJSONString(stringArrayList) + "," + maxType + ")");
                     } else {
-                        webView.loadUrl("javascript:uploadSuccess(" + stringArrayList + ")");
+                        webView.loadUrl("javascript:uploadSuccess(" + JSON.toJSONString(stringArrayList) + ")");
                     }
                     ToastUtil.i(getActivity(), "当前手机网速不佳无法上传照片，请确保信号稳定较强时或连接高速wifi，再重新上传！");
                 }
@@ -1512,7 +1515,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
                     for (BuildShopUploadImgBean buildShopUploadImgBean : stringArrayListNew) {
                         photoList.add(buildShopUploadImgBean.getData());
                     }
-                    webView.loadUrl("javascript:afterSaleUploadImgSuccess(" + photoList + "," + typeNum + "," + index + ")");
+                    webView.loadUrl("javascript:afterSaleUploadImgSuccess(" + JSON.toJSONString(photoList) + "," + typeNum + "," + index + ")");
                     webView.loadUrl("javascript:afterSaleUploadImgError(" + (imagesList.size() - photoList.size()) + "," + typeNum + "," + index + ")");
                     ToastUtil.i(getActivity(), "当前手机网速不佳无法上传照片，请确保信号稳定较强时或连接高速wifi，再重新上传！");
                 }
@@ -1551,7 +1554,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
         }
         if (photoBytes != null) {
             SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddhhmmss");
-            String str = sf.format(new Date());
+            String str = sf.format(new Date()) + "_" + UUID.randomUUID();
             newPath = FileNameUtils.getPhotoFileAbsolutePath(str);
             ImgHelperUtils.savePhotoToSDCardByte(photoBytes, newPath);
             Log.d("DMLog", "压缩后圖片大小:" + FileSizeUtil.getAutoFileOrFilesSize(newPath));
@@ -1569,7 +1572,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
             return;
         }
         try {
-            SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmss");
             String str = sf.format(new Date());
             str += ".jpg";
             if (!FileNameUtils.isSdcardExit()) {
@@ -1594,8 +1597,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
         if (f.exists()) {
             f.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             if (bm.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                 out.flush();
                 out.close();
@@ -1621,15 +1623,15 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
         if (f.exists()) {
             f.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             if (bm.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 out.flush();
                 out.close();
                 MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), f.getAbsolutePath(), picName, null);
+                return true;
             }
 
-            return true;
+            return false;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
@@ -1854,7 +1856,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
             }
             oks.setTitleUrl(shareUrl + "");
 
-            if (!TextUtils.isEmpty(shareTitle)) {
+            if (!TextUtils.isEmpty(shareDecristtion)) {
                 oks.setText(shareDecristtion + "");
             } else {
                 oks.setText("");
@@ -2063,7 +2065,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
                 return;
             }
             try {
-                SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddhhmmss");
+                SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmss");
                 String str = sf.format(new Date());
                 str += ".jpg";
                 if (!FileNameUtils.isSdcardExit()) {
@@ -2145,7 +2147,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
     class MyWebChromeClient extends WebChromeClient {
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
-            if (mUploadMessage != null) return;
+            if (mUploadMessage != null) mUploadMessage.onReceiveValue(null);
             mUploadMessage = uploadMsg;
             selectImage(RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP);
         }
