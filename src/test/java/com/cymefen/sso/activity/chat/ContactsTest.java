@@ -65,6 +65,9 @@ public class ContactsTest {
         assertTrue(contacts, contacts.contains("我的同事") && contacts.contains("我的群聊") && contacts.contains("李四"));
         RecyclerView list = driver.current.findViewById(R.id.fmc_contact_main).findViewById(R.id.ags_recyclerView);
         assertEquals(4, list.getAdapter().getItemCount());
+        ((EditText) driver.current.findViewById(R.id.fmc_contact_main).findViewById(R.id.anl_content_et)).setText("李");
+        driver.run(300);
+        assertEquals(1, list.getAdapter().getItemCount());
 
         assertTrue(ChatTest.Session.tapRow(driver, "李四"));
         assertTrue(driver.runUntil(SingeUserDetialActivity.class, 3000) instanceof SingeUserDetialActivity);
@@ -92,6 +95,7 @@ public class ContactsTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("老李", friend("13800000002").getString("displayName"));
         assertTrue(driver.screen(), driver.screen().contains("老李"));
+        assertEquals(1, list.getAdapter().getItemCount()); // the reloaded list keeps the search
     }
 
     @Test

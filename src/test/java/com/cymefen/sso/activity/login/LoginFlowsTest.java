@@ -472,6 +472,10 @@ public class LoginFlowsTest {
         assertEquals("东城区", ((TextView) c.findViewById(R.id.arc_area_name_tv)).getText().toString());
         pick(1); // the franchisee's stores come up: 东城二号店
         assertEquals("东城二号店", ((TextView) c.findViewById(R.id.arc_shop_name_tv)).getText().toString());
+
+        RegisterConfirmActivity.choseRoleBeanList = null; // no role chosen yet in this process: back still closes
+        click(c, R.id.text_login_back);
+        assertTrue(c.isFinishing());
     }
 
     /** Moving all staff of the disabled store: the list of colleagues, the store check, and the move on the server. */
@@ -572,6 +576,11 @@ public class LoginFlowsTest {
         driver.open(push("{\"type\":\"1\",\"roomid\":\"r1\",\"time\":\"2020-01-01 00:00:00\"}"));
         driver.run(500);
         assertEquals("已经超过一分钟了哦~", toast());
+
+        // a push without extras is still reported as opened, and the invisible screen closes
+        Intent bare = new Intent(driver.app, com.cymefen.sso.activity.OpenClickActivity.class);
+        assertTrue(driver.open(bare.putExtra("JMessageExtra", "{\"msg_id\":\"m2\",\"rom_type\":0}")).isFinishing());
+        assertTrue(driver.app.getSharedPreferences("jpush_stand_in", 0).getStringSet("opened", null).contains("m2/0"));
     }
 
     /** Forgot password refuses an unknown phone and a wrong code with the server's words, and changes nothing. */

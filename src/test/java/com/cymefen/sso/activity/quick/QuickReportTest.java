@@ -165,6 +165,22 @@ public class QuickReportTest {
         assertEquals("L01", reports().getJSONObject(1).getString("recondLevel"));
     }
 
+    /** Two customers share the phone: the one picked fills the name, not the first one. */
+    @Test
+    public void lookupFillsThePickedCustomer() throws Exception {
+        JSONArray customers = driver.server.data().getJSONArray("customers");
+        JSONObject other = JSONObject.parseObject(customers.getJSONObject(0).toJSONString());
+        other.put("shId", "c2");
+        other.put("custName", "钱先生");
+        customers.add(other);
+        Activity form = openForm();
+        type(form, R.id.aqr_phone_et, "13900000001");
+        driver.run(1000);
+        shadowOf((AlertDialog) driver.dialog()).clickOnItem(1);
+        driver.run(300);
+        assertEquals("钱先生", ((EditText) form.findViewById(R.id.aqr_name_et)).getText().toString());
+    }
+
     /** Tip code 2 (the customer exists under another name): confirm resends with isUpdateCustomer 1. */
     @Test
     public void existingCustomerConfirmResendsAndUpdates() throws Exception {
