@@ -23,6 +23,7 @@ public class Demo2TimeService extends Service {
 
     private Handler handler;
     private Runnable runnable;
+    private ScheduledExecutorService scheduledThreadPool;
 
     /**
      * myThread 把后台运行的功能抽取出来
@@ -46,10 +47,12 @@ public class Demo2TimeService extends Service {
             public void run() {
                 // 开启多线程去跑我们的后台service
                 try {
-                    // Every start creates a new executor with its own Demo2TaskThread, ticking
-                    // every 34000 ms from delay 0. Nothing here shuts one down, so repeated starts
-                    // add more tasks.
-                    ScheduledExecutorService scheduledThreadPool = Executors.newSingleThreadScheduledExecutor();
+                    // Each start replaces the executor running Demo2TaskThread every 34000 ms from
+                    // delay 0. The earlier one is shut down first.
+                    if (scheduledThreadPool != null) {
+                        scheduledThreadPool.shutdown();
+                    }
+                    scheduledThreadPool = Executors.newSingleThreadScheduledExecutor();
                     scheduledThreadPool.scheduleAtFixedRate(new Demo2TaskThread(Demo2TimeService.this), 0, 1000 * 34, TimeUnit.MILLISECONDS);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -67,6 +70,12 @@ public class Demo2TimeService extends Service {
      */
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        if (scheduledThreadPool != null) {
+            scheduledThreadPool.shutdown();
+        }
         Log.i("Demo2TimeService", "后台监听进程销毁");
         super.onDestroy();
     }

@@ -15,6 +15,7 @@ import com.cymefen.sso.utils.DateUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.TimerTask;
 
@@ -135,8 +136,11 @@ public class MessageTaskThread extends TimerTask {
 
 	private String getRunningActivityName() {
 		ActivityManager activityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
-		// Called outside any try. An exception here ends the run before the restart check.
-		ActivityManager.RunningTaskInfo runningTaskInfo = activityManager.getRunningTasks(1).get(0);
+		List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+		if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) {
+			return "";
+		}
+		ActivityManager.RunningTaskInfo runningTaskInfo = tasks.get(0);
 		String runningActivity = runningTaskInfo.topActivity.getClassName();
 		return runningActivity;
 	}

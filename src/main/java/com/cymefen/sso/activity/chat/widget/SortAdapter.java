@@ -187,7 +187,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 	}
 	@Override
 	public int getSectionForPosition(int position) {
-		return list.get(position).getSortLetters().charAt(0);
+		return list.get(position).getSortLetters().toUpperCase().charAt(0);
 	}
 	@Override
 	public int getPositionForSection(int section) {
