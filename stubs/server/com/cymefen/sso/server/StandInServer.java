@@ -335,7 +335,7 @@ public class StandInServer {
     }
 
     private JSONObject user(JSONObject a) {
-        JSONObject u = (JSONObject) a.clone();
+        JSONObject u = a.clone();
         u.remove("status");
         u.remove("checkDevice");
         return u;
@@ -883,7 +883,7 @@ public class StandInServer {
 
     private JSONObject notice(JSONObject n, String user) {
         JSONObject state = noticeState(user, n.getString("id"));
-        JSONObject out = (JSONObject) n.clone();
+        JSONObject out = n.clone();
         int readers = 0, savers = 0;
         for (Map.Entry<String, Object> e : db.getJSONObject("noticeStates").entrySet()) {
             if (e.getKey().endsWith("/" + n.getString("id"))) {
@@ -947,7 +947,7 @@ public class StandInServer {
             }
             for (Object g : arr("roleGroups")) {
                 for (Object o : ((JSONObject) g).getJSONArray("roles")) {
-                    JSONObject role = (JSONObject) ((JSONObject) o).clone();
+                    JSONObject role = ((JSONObject) o).clone();
                     role.put("iscurrent", mine.contains(role.getString("frontroleid")) ? "1" : "0");
                     out.add(role);
                 }
@@ -1008,7 +1008,7 @@ public class StandInServer {
 
     private void quickRoutes() {
         routes.put("core/api/public/U/fastFormBasicInfo", r -> {
-            JSONObject info = (JSONObject) db.getJSONObject("crmBasicInfo").clone();
+            JSONObject info = db.getJSONObject("crmBasicInfo").clone();
             JSONObject a = account(r.get("user"));
             if (a != null && a.containsKey("showBillSign")) {
                 info.put("showBillSign", a.getString("showBillSign"));

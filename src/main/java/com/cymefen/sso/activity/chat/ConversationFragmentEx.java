@@ -345,7 +345,7 @@ public class ConversationFragmentEx extends ConversationFragment {
                 if (length > 20) {
                     destructTime = Math.round(10 + (length - 20) * 0.5);
                 }
-                ((TextMessage) textMessage).setDestructTime(destructTime);
+                textMessage.setDestructTime(destructTime);
             }
 
             final MentionedInfo mentionedInfo = RongMentionManager.getInstance().onSendButtonClick();

@@ -153,10 +153,10 @@ public class RegisterConfirmActivity extends BaseActivity implements BaseViewLay
             finish();
             return;
         }
-        phone = (String) bundle.getString("phone");
-        identify = (String) bundle.getString("identify");
-        name = (String) bundle.getString("name");
-        password = (String) bundle.getString("password");
+        phone = bundle.getString("phone");
+        identify = bundle.getString("identify");
+        name = bundle.getString("name");
+        password = bundle.getString("password");
         if (userInfoPresent == null)
             userInfoPresent = new UserInfoPresent(this);
         frontRoleBeanList = new ArrayList<>();

@@ -407,7 +407,7 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
         img_back1 = (ImageView) findViewById(R.id.img_function_back1);
         img_main1 = (ImageView) findViewById(R.id.img_function_main1);
         img_chat1 = (ImageView) findViewById(R.id.img_function_chat1);
-        v_bar = (View) findViewById(R.id.v_bar);//虚拟bar
+        v_bar = findViewById(R.id.v_bar);//虚拟bar
         findViewById(R.id.amw_back_iv).setOnClickListener(this);
         webView = (X5WebView) this.findViewById(R.id.web);
 
@@ -482,7 +482,7 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
         amw_back_iv = (ImageView) findViewById(R.id.amw_back_iv);
         kehuLay = (LinearLayout) findViewById(R.id.kehuLay);
 
-        v_bar = (View) findViewById(R.id.v_bar);//虚拟bar
+        v_bar = findViewById(R.id.v_bar);//虚拟bar
         text0 = (TextView) findViewById(R.id.text0);
         bottomLine0 = findViewById(R.id.bottomLine0);
         laingchiLay = (LinearLayout) findViewById(R.id.laingchiLay);

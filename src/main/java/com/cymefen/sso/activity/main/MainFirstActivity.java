@@ -928,7 +928,7 @@ public class MainFirstActivity implements BaseViewLayerInterface, View.OnClickLi
                     if (databean.getQDMONEY()==0) {
                         circleProgressBar1.setValue(100, databean.getQDMONEY() + "");
                     }else {
-                        float qd = (float) databean.getYDMONEY() / databean.getQDMONEY();
+                        float qd = databean.getYDMONEY() / databean.getQDMONEY();
                         circleProgressBar1.setValue(qd, databean.getQDMONEY() + "");
                     }
                     totalFirstTv.setText(databean.getYXNUMS()+"\n"+"意向数");
@@ -942,7 +942,7 @@ public class MainFirstActivity implements BaseViewLayerInterface, View.OnClickLi
                     if (databean.getQDMONEY()==0) {
                         circleProgressBar2.setValue(100, databean.getQDMONEY() + "");
                     }else {
-                        float qd = (float) databean.getYDMONEY() / databean.getQDMONEY();
+                        float qd = databean.getYDMONEY() / databean.getQDMONEY();
                         circleProgressBar2.setValue(qd, databean.getQDMONEY() + "");
                     }
                     dataMyLl.setVisibility(View.VISIBLE);

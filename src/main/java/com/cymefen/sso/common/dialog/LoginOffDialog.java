@@ -138,7 +138,7 @@ public class LoginOffDialog {
 
         WindowManager.LayoutParams p = dialogLogOff.getWindow().getAttributes();  //获取对话框当前的参数
         // Four fifths of the screen width with integer division: 1080 px gives 864.
-        p.width = (int) ((d.getWidth()) * 4 / 5);
+        p.width = d.getWidth() * 4 / 5;
         dialogLogOff.getWindow().setAttributes(p);     //设置生效
 
     }

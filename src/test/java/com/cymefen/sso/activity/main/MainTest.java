@@ -235,7 +235,7 @@ public class MainTest {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")  // a tall screen, so that all rows of the list are laid out
     public void messagesOpenMarksReadAndDeleteRemovesOnServer() throws Exception {
-        JSONObject noLink = (JSONObject) message(502).clone();
+        JSONObject noLink = message(502).clone();
         noLink.put("messageid", 504);
         noLink.put("messagename", "无链接通知");
         noLink.put("messageurl", "");
@@ -415,7 +415,7 @@ public class MainTest {
         JSONArray group = driver.server.data().getJSONArray("functionGroups").getJSONObject(0).getJSONArray("functions");
         JSONArray fav = new JSONArray();
         for (int i = 301; i <= 315; i++) {
-            JSONObject f = (JSONObject) functions.getJSONObject(3).clone();
+            JSONObject f = functions.getJSONObject(3).clone();
             f.put("entranceid", "" + i);
             f.put("entrancecode", "" + i);
             f.put("entrancename", "功能" + i);
@@ -461,20 +461,20 @@ public class MainTest {
     @Test
     public void homeEntriesWithBrokenConfigurationAreRefused() throws Exception {
         JSONArray functions = driver.server.data().getJSONArray("functions");
-        JSONObject mini = (JSONObject) functions.getJSONObject(3).clone();
+        JSONObject mini = functions.getJSONObject(3).clone();
         mini.put("entranceid", "401");
         mini.put("entrancecode", "401");
         mini.put("entrancename", "小程序");
         mini.put("switchtype", "2");
         mini.put("miniprogramid", "");
         functions.add(mini);
-        JSONObject noUrl = (JSONObject) functions.getJSONObject(3).clone();
+        JSONObject noUrl = functions.getJSONObject(3).clone();
         noUrl.put("entranceid", "402");
         noUrl.put("entrancecode", "402");
         noUrl.put("entrancename", "无链接");
         noUrl.put("entranceurl", "");
         functions.add(noUrl);
-        JSONObject unknownNative = (JSONObject) functions.getJSONObject(3).clone();
+        JSONObject unknownNative = functions.getJSONObject(3).clone();
         unknownNative.put("entranceid", "403");
         unknownNative.put("entrancecode", "403");
         unknownNative.put("entrancename", "旧功能");

@@ -169,7 +169,7 @@ public class QuickReportTest {
     @Test
     public void lookupFillsThePickedCustomer() throws Exception {
         JSONArray customers = driver.server.data().getJSONArray("customers");
-        JSONObject other = JSONObject.parseObject(customers.getJSONObject(0).toJSONString());
+        JSONObject other = customers.getJSONObject(0).clone();
         other.put("shId", "c2");
         other.put("custName", "钱先生");
         customers.add(other);
