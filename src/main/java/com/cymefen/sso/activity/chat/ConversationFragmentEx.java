@@ -154,9 +154,9 @@ public class ConversationFragmentEx extends ConversationFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 104 is handled here and never passed to super. The result code is ignored,
-        // and only a non-null intent is acted on.
-        if (requestCode == 104) {
+        // The forward request is handled here and never passed to super. The result code is
+        // ignored, and only a non-null intent is acted on.
+        if (requestCode == ForwardClickActions.REQUEST_FORWARD) {
             forwardMessage(data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);

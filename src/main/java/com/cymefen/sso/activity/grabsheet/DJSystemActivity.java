@@ -157,9 +157,9 @@ public class DJSystemActivity extends IBaseActivity implements BaseViewLayerInte
         secondRightIv.setVisibility(View.INVISIBLE);
         leftNum = 0;
         rightNum = 0;
-        // Only responses tagged 10020 fill the slots; for any other type the row is left showing
+        // Only responses tagged DJ_SYSTEM fill the slots; for any other type the row is left showing
         // with both icons hidden.
-        if (type == 10020) {
+        if (type == HomePresent.DJ_SYSTEM) {
             FrontRoleModel frontRoleModel = (FrontRoleModel) o;
             data = new ArrayList<>();
             if (frontRoleModel != null) {
@@ -210,7 +210,7 @@ public class DJSystemActivity extends IBaseActivity implements BaseViewLayerInte
 
     @Override
     public void callFailedViewLogic(String desc, int type) {
-        if (type == 10020) {
+        if (type == HomePresent.DJ_SYSTEM) {
             ToastUtil.i(this, "" + desc);
         }
         // Unlike the success path, failure uses GONE, so the icons take no space.

@@ -1031,7 +1031,7 @@ public class MainActivity extends IBaseActivity implements BaseViewLayerInterfac
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1) {
+        if (requestCode == MainChatActivity.REQUEST_ALBUM) {
             //打开相册的返回逻辑
             if (mainChatActivity.mUploadMessage == null && mainChatActivity.mUploadCallbackAboveL == null) {
                 return;
@@ -1092,11 +1092,11 @@ public class MainActivity extends IBaseActivity implements BaseViewLayerInterfac
                 upLoadPic(url, bitmap);
 
             }
-        } else if (requestCode == 8) {
+        } else if (requestCode == MainChatActivity.REQUEST_CHAT_PHOTO) {
             if (mainChatActivity.mUploadMessage == null && mainChatActivity.mUploadCallbackAboveL == null) {
                 return;
             }
-            if (resultCode == 81) {
+            if (resultCode == ChatPhotoActivity.RESULT_CAMERA) {
                 String url = data.getStringExtra("url");
                 try {
                     Uri imageUri = mainChatActivity.afterChosePic(url);
@@ -1115,7 +1115,7 @@ public class MainActivity extends IBaseActivity implements BaseViewLayerInterfac
                     e.printStackTrace();
                 }
 
-            } else if (resultCode == 82) {
+            } else if (resultCode == ChatPhotoActivity.RESULT_ALBUM) {
                 try {
                     Uri imageUri = mainChatActivity.afterChosePic(data);
                     if (imageUri == null) {

@@ -165,9 +165,9 @@ public class QDResultActivity extends BaseActivity implements BaseViewLayerInter
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 111 with RESULT_OK is handled. Any exception while reading the result
+        // Only request code PictureUtils.REQUEST_CAMERA with RESULT_OK is handled. Any exception while reading the result
         // is printed and dropped.
-        if (requestCode == 111) {
+        if (requestCode == PictureUtils.REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);

@@ -871,16 +871,16 @@ public class GroupDetailFragment extends BaseFragment implements BaseViewLayerIn
             path = ImageUtils.getCompressImg(!TextUtils.isEmpty(selectList.get(0).getAndroidQToPath()) ?
                     selectList.get(0).getAndroidQToPath() : selectList.get(0).getPath(), getActivity());
         }
-        // Request codes 188 and 111 are handled the same way: show the compressed image at once,
+        // Request codes PictureUtils.REQUEST_CHOOSE and REQUEST_CAMERA are handled the same way: show the compressed image at once,
         // then upload it. An empty path does nothing.
         if (Activity.RESULT_OK == resultCode) {
-            if (requestCode == 188) {
+            if (requestCode == PictureUtils.REQUEST_CHOOSE) {
                 if (!TextUtils.isEmpty(path)) {
                     headPath = path;
                     GlideUtils.concerImg(fgdGroupImg, path);
                     upLoadPic();
                 }
-            } else if (requestCode == 111) {
+            } else if (requestCode == PictureUtils.REQUEST_CAMERA) {
                 if (!TextUtils.isEmpty(path)) {
                     headPath = path;
                     GlideUtils.concerImg(fgdGroupImg, path);
