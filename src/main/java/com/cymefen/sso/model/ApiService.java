@@ -45,12 +45,11 @@ public interface ApiService {
     Call2<QuickPhoneInfoResponse> getPhoneInfo(@Body GuickPhoneRequestObject guickPhoneRequestObject);
 
     /**
-     * The body is a LoginRequestObject, so the JSON carries that class's fields, whatever the
-     * parameter name says.
+     * The body is a LoginRequestObject, so the JSON carries that class's fields.
      */
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("core/api/public/U/fastFormBasicInfo")
-    Call2<QuickBasicInfoResponse> getInfo(@Body LoginRequestObject guickPhoneRequestObject);
+    Call2<QuickBasicInfoResponse> getInfo(@Body LoginRequestObject requestObject);
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root and drop any path

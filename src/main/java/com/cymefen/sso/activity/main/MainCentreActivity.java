@@ -240,16 +240,16 @@ public class MainCentreActivity implements BaseViewLayerInterface, View.OnClickL
         GlideUtils.showImg(img_logo, MainConstant.ssouserpic, R.mipmap.empty_img1);
 
         // Both branches set the same text. The first branch only makes sure AppBaseDataBean
-        // exists, because getVersionCode falls back to it. Any exception is logged and the version
+        // exists, because getVersionName falls back to it. Any exception is logged and the version
         // text is left unchanged.
         try {
             if (AppContext.getInstance().getAppBaseDataBean() == null) {
                 AppBaseDataBean bean = new AppBaseDataBean();
                 bean.init(activity);
                 AppContext.getInstance().setAppBaseDataBean(bean);
-                tv_version.setText("版本" + getVersionCode(activity));
+                tv_version.setText("版本" + getVersionName(activity));
             } else {
-                tv_version.setText("版本" + getVersionCode(activity));
+                tv_version.setText("版本" + getVersionName(activity));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -269,15 +269,14 @@ public class MainCentreActivity implements BaseViewLayerInterface, View.OnClickL
     }
 
     /**
-     * Returns versionName, not versionCode. If the package lookup fails, it returns the name
+     * Returns versionName. If the package lookup fails, it returns the name
      * stored in AppBaseDataBean, which showData creates beforehand.
      */
-    private String getVersionCode(Context context) {
+    private String getVersionName(Context context) {
         PackageManager manager = context.getPackageManager();
         try {
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {//如果找不到包名返回默认值
             e.printStackTrace();
             return AppContext.getInstance().getAppBaseDataBean().getVersionName();

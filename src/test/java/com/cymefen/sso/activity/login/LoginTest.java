@@ -77,7 +77,7 @@ public class LoginTest {
     }
 
     @Test
-    public void unticketAgreementIsRefusedBeforeAnyRequest() throws Exception {
+    public void untickedAgreementIsRefusedBeforeAnyRequest() throws Exception {
         LoginActivity login = reachLogin();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_login_password)).setText("abc12345");
