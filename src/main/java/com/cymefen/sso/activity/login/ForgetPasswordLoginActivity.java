@@ -100,6 +100,9 @@ public class ForgetPasswordLoginActivity extends IBaseActivity implements
 	public void callSuccessViewLogic(Object o, int type) {
 
 		switch (type) {
+			case 20001:
+				registerRebind();
+				break;
 			case 30090: {
 				Hawk.put("login_password","");
 				PWRuleModel model = JSON.parseObject(String.valueOf(o),
@@ -123,6 +126,10 @@ public class ForgetPasswordLoginActivity extends IBaseActivity implements
 	@Override
 	public void callFailedViewLogic(String o, int type) {
 		switch (type) {
+		case 20001:
+			ToastUtil.showText(mContext, o + "");
+			MainConstant.isDnf = false;
+			break;
 		case 30090:
 			ToastUtil.showText(mContext, o + "");
 			break;
@@ -133,6 +140,10 @@ public class ForgetPasswordLoginActivity extends IBaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (MyCountTimertimeCount != null) {
+			MyCountTimertimeCount.cancel();
+			MainConstant.isDnf = false;
+		}
 		super.onDestroy();
 	}
 
@@ -142,7 +153,9 @@ public class ForgetPasswordLoginActivity extends IBaseActivity implements
 	}
 
 	public void registerRebind() {
-
+		MyCountTimertimeCount = new MyCountTimer((TextView) findViewById(R.id.text_forget_password_identify), 0xffBAFF00,
+				0xffBAFF00);
+		MyCountTimertimeCount.start();
 	}
 
 }

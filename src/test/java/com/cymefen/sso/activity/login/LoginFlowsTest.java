@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -261,6 +263,11 @@ public class LoginFlowsTest {
         assertEquals("请输入验证码", toast());
         click(f, R.id.text_forget_password_identify);   // the code was sent on opening: a resend is refused
         assertEquals("已发送", toast());
+        String first = driver.server.smsCode("13800000001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));   // the countdown ends: a new code is sent
+        click(f, R.id.text_forget_password_identify);
+        driver.run(800);
+        assertNotEquals(first, driver.server.smsCode("13800000001"));
         type(f, R.id.et_forget_identify_code, driver.server.smsCode("13800000001"));
         click(f, R.id.text_forget_identify_button);
         Activity login = driver.runUntil(LoginActivity.class, 5000);
