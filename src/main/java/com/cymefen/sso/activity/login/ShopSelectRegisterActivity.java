@@ -67,7 +67,7 @@ public class ShopSelectRegisterActivity extends EBaseActivity implements View.On
             LogUtil.d("有网络啦");
             noNetLl.setVisibility(View.GONE);
             //请求网络接口
-            pageId = 1;
+            pageId = 0;
             getInformationDate(true);
         } else {
             LogUtil.d("抢单没网络啦");
@@ -90,7 +90,7 @@ public class ShopSelectRegisterActivity extends EBaseActivity implements View.On
                 // A tap while still offline does nothing, and the no-network layout stays visible.
                 if (NetUtils.isConnected(ShopSelectRegisterActivity.this)) {
                     noNetLl.setVisibility(View.GONE);
-                    pageId = 1;
+                    pageId = 0;
                     //请求网络接口
                     getInformationDate(true);
                 }
@@ -126,7 +126,7 @@ public class ShopSelectRegisterActivity extends EBaseActivity implements View.On
         mSystemLoadTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pageId = 1;
+                pageId = 0;
                 getInformationDate(true);
             }
         });
@@ -183,11 +183,11 @@ public class ShopSelectRegisterActivity extends EBaseActivity implements View.On
         refreshLayout.setJRefreshListener(new JRefreshLayout.JRefreshListener() {
             @Override
             public void onRefresh(final JRefreshLayout refreshLayout) {
-                // The reload starts 100 ms after the pull and always starts again from pageId 1.
+                // The reload starts 100 ms after the pull and always starts the query again (pageId 0).
                 refreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pageId = 1;
+                        pageId = 0;
                         getInformationDate(true);
                     }
                 }, 100);
@@ -237,8 +237,8 @@ public class ShopSelectRegisterActivity extends EBaseActivity implements View.On
         if (methodType == 20005) {
             mRecyclerView.setVisibility(View.VISIBLE);
             mSystemErroeLl.setVisibility(View.GONE);
-            // Only pageId 0, which a text change sets, clears the list before adding results. Any
-            // other page appends to what is already shown.
+            // Only pageId 0, which a text change, refresh or reload sets, clears the list before adding
+            // results. Any other page appends to what is already shown.
             if (pageId == 0) {
                 mSheetList.clear();
                 mAdapter.setNewData(mSheetList);
@@ -291,8 +291,8 @@ public class ShopSelectRegisterActivity extends EBaseActivity implements View.On
         if (pageId != 0) {
             mAdapter.loadMoreFail();
         }
-        // Only this exact message shows the system error layout, whose reload button starts again
-        // at pageId 1.
+        // Only this exact message shows the system error layout, whose reload button starts the
+        // query again at pageId 0.
         if (message.equals("系统异常")) {
             mSystemErroeLl.setVisibility(View.VISIBLE);
         } else if (message.contains("No address associated with hostname")) {
