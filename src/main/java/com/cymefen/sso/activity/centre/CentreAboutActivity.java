@@ -144,7 +144,7 @@ public class CentreAboutActivity extends IBaseActivity implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(CentreAboutActivity.this, WebActivity.class);
-                    intent.putExtra("url", "zbomMember/policy.html");
+                    intent.putExtra("url", "http://sso.example/system/zbAppPrivacy/detail/1");
                     intent.putExtra("title", "隐私政策");
                     startActivity(intent);
                 }

@@ -100,6 +100,8 @@ public class CentreTest {
         main.findViewById(R.id.ll_centre_about_app).performClick();
         Activity about = driver.runUntil(CentreAboutActivity.class, 3000);
         assertEquals("关于示例应用", title(about));
+        about.findViewById(R.id.tv2).performClick();   // the privacy policy, not the service agreement
+        assertEquals("http://sso.example/system/zbAppPrivacy/detail/1", shadowOf(about).getNextStartedActivity().getStringExtra("url"));
         driver.current = main;
         main.findViewById(R.id.ll_centre_update_czsc).performClick();
         driver.run(500);
