@@ -38,21 +38,21 @@ import com.cymefen.sso.utils.ToastUtil;
 
 public class ReviseLoginPwActivity extends BaseActivity implements BaseViewLayerInterface {
 
-    @BindView(R.id.llTitle)
+    @BindView(R.id.ll_title)
     LinearLayout llTitle;
-    @BindView(R.id.etOldPw)
+    @BindView(R.id.et_old_pw)
     EditText etOldPw;
     @BindView(R.id.text_login_forget_password)
     TextView text_login_forget_password;
-    @BindView(R.id.chose_open)
+    @BindView(R.id.choseOpen)
     CheckBox choseOpen;
-    @BindView(R.id.chose_open1)
+    @BindView(R.id.choseOpen1)
     CheckBox choseOpen1;
-    @BindView(R.id.chose_open2)
+    @BindView(R.id.choseOpen2)
     CheckBox choseOpen2;
-    @BindView(R.id.etNewPw)
+    @BindView(R.id.et_new_pw)
     EditText etNewPw;
-    @BindView(R.id.etNewPwAgain)
+    @BindView(R.id.et_new_pw_again)
     EditText etNewPwAgain;
     @BindView(R.id.text_register_identify_code)
     TextView textRegisterIdentifyCode;
@@ -61,7 +61,7 @@ public class ReviseLoginPwActivity extends BaseActivity implements BaseViewLayer
     @BindView(R.id.rl_yzm)
     RelativeLayout rlYzm;
     public boolean isDnf=false;
-    @BindView(R.id.tvPwRule)
+    @BindView(R.id.tv_pw_rule)
     TextView tvPwRule;
     @BindView(R.id.oldPwdLay)
     RelativeLayout oldPwdLay;
