@@ -180,7 +180,7 @@ public class MainWordActivity implements View.OnClickListener, BaseViewLayerInte
         } else {
             urlTemp = MainConstant.reportUrl;
         }
-        Logger.e("" + urlTemp);
+        Logger.e("" + urlTemp.split("&usr=")[0]);
         startUrl = urlTemp;
         showDateUrl(urlTemp);
 
@@ -230,7 +230,7 @@ public class MainWordActivity implements View.OnClickListener, BaseViewLayerInte
                     progressBar.setVisibility(View.VISIBLE);
                 }
                 progressBar.setProgress(newProgress);
-                LogUtil.e("DMLog", "---------1---" + "onProgressChanged-----" + view.getUrl());
+                LogUtil.e("DMLog", "---------1---" + "onProgressChanged-----" + ("" + view.getUrl()).split("&usr=")[0]);
                 super.onProgressChanged(view, newProgress);
             }
 
@@ -242,7 +242,7 @@ public class MainWordActivity implements View.OnClickListener, BaseViewLayerInte
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                LogUtil.e("DMLog", "---------1---" + "onPageStarted-----" + url);
+                LogUtil.e("DMLog", "---------1---" + "onPageStarted-----" + url.split("&usr=")[0]);
                 if (startUrl.equals(url)) {
                     backTv.setVisibility(View.INVISIBLE);
                 }
