@@ -319,11 +319,11 @@ public class UpdateManager implements BaseViewLayerInterface {
                     });
                     return;
                 }
-                File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/updateApkFile/");
+                File dir = new File(apkDir());
                 if (!dir.exists()) {
                     dir.mkdir();
                 }
-                String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/updateApkFile/" + "zBom" + ".apk";
+                String filePath = apkDir() + "zBom" + ".apk";
                 File file = new File(filePath);
                 FileOutputStream fos;
                 try {
@@ -393,11 +393,20 @@ public class UpdateManager implements BaseViewLayerInterface {
     };
 
     /**
+     * Folder of the downloaded package: the app's own files, where no other app can replace it,
+     * from Android 7 on, whose installer reads it through the FileProvider; before that, shared
+     * storage, the only place the installer of those systems can read.
+     */
+    private String apkDir() {
+        return (Build.VERSION.SDK_INT > 23 ? mContext.getFilesDir() : Environment.getExternalStorageDirectory()).getAbsolutePath() + "/updateApkFile/";
+    }
+
+    /**
      * 安装文件
      */
     private void installApk() {
         if (Build.VERSION.SDK_INT > 23) {
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/updateApkFile/" + "zBom" + ".apk");
+            File file = new File(apkDir() + "zBom" + ".apk");
             if (!file.exists()) {
                 return;
             }
@@ -409,7 +418,7 @@ public class UpdateManager implements BaseViewLayerInterface {
             install.setDataAndType(contentUri, "application/vnd.android.package-archive");
             mContext.startActivity(install);
         } else {
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/updateApkFile/" + "zBom" + ".apk");
+            File file = new File(apkDir() + "zBom" + ".apk");
             if (!file.exists()) {
                 return;
             }
@@ -429,7 +438,7 @@ public class UpdateManager implements BaseViewLayerInterface {
      */
     private void installApk2() {
         if (Build.VERSION.SDK_INT > 23) {
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/updateApkFile/" + "zBom" + ".apk");
+            File file = new File(apkDir() + "zBom" + ".apk");
             if (!file.exists()) {
                 return;
             }
@@ -441,7 +450,7 @@ public class UpdateManager implements BaseViewLayerInterface {
             install.setDataAndType(contentUri, "application/vnd.android.package-archive");
             mContext.startActivity(install);
         } else {
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/updateApkFile/" + "zBom" + ".apk");
+            File file = new File(apkDir() + "zBom" + ".apk");
             if (!file.exists()) {
                 return;
             }
