@@ -515,7 +515,7 @@ public class WelcomeActivity extends IBaseActivity implements BaseViewLayerInter
         object.setMemberId(phone);
         object.setPortraitUri("http://u.server.example/member/images/a3affff7-44ab-45c3-b4cb-8215b83d0206.png");
         object.setSource("1");
-        ApiService apiService = RetrofitFactory.create("http://u.server.example/", ApiService.class);
+        ApiService apiService = RetrofitFactory.create("https://u.server.example/", ApiService.class);
         apiService.getChatToken(object).enqueue(hashCode(), new AnimCallback<ChatTokenResponse>(this, true) {
             @Override
             public void onSuccess(Call2<ChatTokenResponse> call2, ChatTokenResponse tokenResponseResponse) {

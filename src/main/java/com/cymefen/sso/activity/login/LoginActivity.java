@@ -558,7 +558,7 @@ public class LoginActivity extends IBaseActivity implements View.OnClickListener
         chatTokenRequestObject.setMemberId(phone);
         chatTokenRequestObject.setPortraitUri(bean.getSsouserpic());
         chatTokenRequestObject.setSource("1");
-        RetrofitFactory.create("http://sso.example/", ApiService.class)
+        RetrofitFactory.create("https://sso.example/", ApiService.class)
                 .getChatToken(chatTokenRequestObject).enqueue(hashCode(), new AnimCallback<ChatTokenResponse>(this, true) {
                     @Override
                     public void onError(Call2<ChatTokenResponse> call, HttpError error) {

@@ -102,6 +102,7 @@ import com.cymefen.sso.utils.ProgressDialogUtil;
 import com.cymefen.sso.utils.StringUtils;
 import com.cymefen.sso.utils.ToastUtil;
 import com.cymefen.sso.utils.Utils;
+import com.cymefen.sso.utils.WebViewSettings;
 import com.cymefen.sso.utils.XXPermissionsUtils;
 import com.cymefen.sso.utils.amap.LocationCallBack;
 import com.cymefen.sso.utils.amap.MapLocationHelper;
@@ -232,7 +233,7 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
     protected void onInitViewModel() {
         isAdd = false;
         isFirst = true;
-        url = "http://portal.example/ukpc/appModel?ssouserid=";
+        url = "https://portal.example/ukpc/appModel?ssouserid=";
         StringUtils.getHarkLoginInformation();
         stringArrayListNew = new ArrayList<>();
         notify = 1000;
@@ -488,7 +489,9 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
                     } catch (Exception e) {
                         return false;
                     }
-                    webView.loadUrl(pUrl);
+                    if (!WebViewSettings.openedOutside(getActivity(), pUrl)) {
+                        webView.loadUrl(pUrl);
+                    }
                     return true;
                 }
 
@@ -524,7 +527,9 @@ public class HomeMainWebviewFragment extends BaseFragment implements BaseViewLay
                     } catch (Exception e) {
                         return false;
                     }
-                    view.loadUrl(url);
+                    if (!WebViewSettings.openedOutside(getActivity(), url)) {
+                        view.loadUrl(url);
+                    }
                     return true;
                 }
 

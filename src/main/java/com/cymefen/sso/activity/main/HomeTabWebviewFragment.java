@@ -90,6 +90,7 @@ import com.cymefen.sso.utils.PictureUtils;
 import com.cymefen.sso.utils.ProgressDialogUtil;
 import com.cymefen.sso.utils.StringUtils;
 import com.cymefen.sso.utils.ToastUtil;
+import com.cymefen.sso.utils.WebViewSettings;
 import com.cymefen.sso.utils.XXPermissionsUtils;
 import com.cymefen.sso.utils.amap.LocationCallBack;
 import com.cymefen.sso.utils.amap.MapLocationHelper;
@@ -449,7 +450,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
                             intent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(url1));
                             getActivity().startActivity(intent);
-                        } else {
+                        } else if (!WebViewSettings.openedOutside(getActivity(), url1)) {
                             webView.loadUrl(url1);
                         }
                     } catch (Exception ex) {
@@ -488,7 +489,7 @@ public class HomeTabWebviewFragment extends BaseFragment implements BaseViewLaye
                             intent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(s));
                             getActivity().startActivity(intent);
-                        } else {
+                        } else if (!WebViewSettings.openedOutside(getActivity(), s)) {
                             webView.loadUrl(s);
                         }
                     } catch (Exception ex) {

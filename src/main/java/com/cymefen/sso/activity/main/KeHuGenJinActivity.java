@@ -113,6 +113,7 @@ import com.cymefen.sso.utils.ProgressDialogUtil;
 import com.cymefen.sso.utils.StateBarUtils;
 import com.cymefen.sso.utils.StringUtils;
 import com.cymefen.sso.utils.ToastUtil;
+import com.cymefen.sso.utils.WebViewSettings;
 import com.cymefen.sso.utils.XXPermissionsUtils;
 import com.cymefen.sso.utils.amap.LocationCallBack;
 import com.cymefen.sso.utils.amap.MapLocationHelper;
@@ -760,7 +761,9 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
                 } catch (Exception e) {
                     return false;
                 }
-                view.loadUrl(url);
+                if (!WebViewSettings.openedOutside(mContext, url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 
@@ -794,7 +797,9 @@ public class KeHuGenJinActivity extends IBaseActivity implements View.OnClickLis
                 } catch (Exception e) {
                     return false;
                 }
-                view.loadUrl(url);
+                if (!WebViewSettings.openedOutside(mContext, url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 

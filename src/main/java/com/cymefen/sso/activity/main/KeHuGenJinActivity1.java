@@ -97,6 +97,7 @@ import com.cymefen.sso.utils.ProgressDialogUtil;
 import com.cymefen.sso.utils.StateBarUtils;
 import com.cymefen.sso.utils.StringUtils;
 import com.cymefen.sso.utils.ToastUtil;
+import com.cymefen.sso.utils.WebViewSettings;
 import com.cymefen.sso.utils.XXPermissionsUtils;
 import com.cymefen.sso.utils.amap.LocationCallBack;
 import com.cymefen.sso.utils.amap.MapLocationHelper;
@@ -516,7 +517,7 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
 
 
         webView.setWebViewClient(new X5WebView.X5WebViewClient() {
-            // 重写，链接在当前 webview 中打开
+            // 重写，本应用站点的链接在当前 webview 中打开，外站链接交给浏览器
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, final WebResourceRequest requestt) {
                 String url = requestt.getUrl().toString();
@@ -546,7 +547,9 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
                 } catch (Exception e) {
                     return false;
                 }
-                view.loadUrl(url);
+                if (!WebViewSettings.openedOutside(mContext, url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 
@@ -581,7 +584,9 @@ public class KeHuGenJinActivity1 extends IBaseActivity implements BaseViewLayerI
                 } catch (Exception e) {
                     return false;
                 }
-                view.loadUrl(url);
+                if (!WebViewSettings.openedOutside(mContext, url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 

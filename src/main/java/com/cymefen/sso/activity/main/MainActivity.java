@@ -108,6 +108,7 @@ import com.cymefen.sso.utils.StringUtils;
 import com.cymefen.sso.utils.ToastUtil;
 import com.cymefen.sso.utils.UIHelperUtils;
 import com.cymefen.sso.utils.UpdateManager;
+import com.cymefen.sso.utils.WebViewSettings;
 import com.cymefen.sso.utils.XXPermissionsUtils;
 import com.cymefen.sso.utils.amap.LocationCallBack;
 import com.cymefen.sso.utils.amap.MapLocationHelper;
@@ -1145,7 +1146,7 @@ public class MainActivity extends IBaseActivity implements BaseViewLayerInterfac
             }
         } else if (requestCode == 5) {
             //一维码的返回
-            if (resultCode == 55) {
+            if (resultCode == 55 && !WebViewSettings.openedOutside(mContext, "" + data.getStringExtra("url"))) {
                 String url = data.getStringExtra("url");
                 Intent intent = new Intent(mContext, HomeWebViewActivity.class);
                 Bundle bundle = new Bundle();
@@ -1153,12 +1154,12 @@ public class MainActivity extends IBaseActivity implements BaseViewLayerInterfac
                     if (url.indexOf("?") != -1) {
                         String substring = url.substring(url.length() - 1, url.length());
                         if ("?".equals(substring)) {
-                            url = url + "userid=" + MainConstant.ssouserid + "&userName=" + MainConstant.ssouserLogin;
+                            url = url + "userid=" + Uri.encode(MainConstant.ssouserid) + "&userName=" + Uri.encode(MainConstant.ssouserLogin);
                         } else {
-                            url = url + "&userid=" + MainConstant.ssouserid + "&userName=" + MainConstant.ssouserLogin;
+                            url = url + "&userid=" + Uri.encode(MainConstant.ssouserid) + "&userName=" + Uri.encode(MainConstant.ssouserLogin);
                         }
                     } else {
-                        url = url + "?userid=" + MainConstant.ssouserid + "&userName=" + MainConstant.ssouserLogin;
+                        url = url + "?userid=" + Uri.encode(MainConstant.ssouserid) + "&userName=" + Uri.encode(MainConstant.ssouserLogin);
                     }
                 }
                 bundle.putString("url", url);

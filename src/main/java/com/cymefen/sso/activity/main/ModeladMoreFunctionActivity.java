@@ -1,6 +1,7 @@
 package com.cymefen.sso.activity.main;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.cymefen.sso.utils.DpOrSp2PxUtil;
 import com.cymefen.sso.utils.LogUtil;
 import com.cymefen.sso.utils.SpacesItemDecoration;
 import com.cymefen.sso.utils.ToastUtil;
+import com.cymefen.sso.utils.WebViewSettings;
 
 import java.util.List;
 
@@ -145,7 +147,7 @@ public class ModeladMoreFunctionActivity extends IBaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 扫码返回结果
-        if (requestCode == 5 && resultCode == 55) {
+        if (requestCode == 5 && resultCode == 55 && !WebViewSettings.openedOutside(mContext, "" + data.getStringExtra("url"))) {
             String resultUrl = data.getStringExtra("url");
             Intent intent = new Intent(mContext, HomeWebViewActivity.class);
             Bundle bundle = new Bundle();
@@ -153,12 +155,12 @@ public class ModeladMoreFunctionActivity extends IBaseActivity implements View.O
                 if (resultUrl.indexOf("?") != -1) {
                     String last = resultUrl.substring(resultUrl.length() - 1, resultUrl.length());
                     if ("?".equals(last)) {
-                        resultUrl = resultUrl + "userid=" + MainConstant.ssouserid + "&userName=" + MainConstant.ssouserLogin;
+                        resultUrl = resultUrl + "userid=" + Uri.encode(MainConstant.ssouserid) + "&userName=" + Uri.encode(MainConstant.ssouserLogin);
                     } else {
-                        resultUrl = resultUrl + "&userid=" + MainConstant.ssouserid + "&userName=" + MainConstant.ssouserLogin;
+                        resultUrl = resultUrl + "&userid=" + Uri.encode(MainConstant.ssouserid) + "&userName=" + Uri.encode(MainConstant.ssouserLogin);
                     }
                 } else {
-                    resultUrl = resultUrl + "?userid=" + MainConstant.ssouserid + "&userName=" + MainConstant.ssouserLogin;
+                    resultUrl = resultUrl + "?userid=" + Uri.encode(MainConstant.ssouserid) + "&userName=" + Uri.encode(MainConstant.ssouserLogin);
                 }
             }
             bundle.putString("url", resultUrl);

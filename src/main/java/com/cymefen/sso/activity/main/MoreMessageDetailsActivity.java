@@ -253,7 +253,9 @@ public class MoreMessageDetailsActivity extends IBaseActivity implements View.On
                     }catch (Exception e){
                         return false;
                     }
-					view.loadUrl(url);
+					if (!WebViewSettings.openedOutside(mContext, url)) {
+						view.loadUrl(url);
+					}
 					return true;
 
 				}

@@ -15,6 +15,9 @@ public class HttpConstant {
     /** Report page of the work tab; the login name and "&usr=" password are appended. */
     public static String url = "http://report.example/report/app/index?user=";
 
+    /** Domain of the app's own sites: every server host in the code lies under it. */
+    public static final String OWN_DOMAIN = ".example";
+
     /** About page of the settings. */
     public static String urlAbout = "http://sso.example/system/appAbout";
 }

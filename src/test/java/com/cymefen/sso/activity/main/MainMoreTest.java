@@ -276,7 +276,10 @@ public class MainMoreTest {
         Fragment module = main.getSupportFragmentManager().findFragmentById(R.id.fmc_chat_main);
         assertTrue(String.valueOf(module), module instanceof HomeMainWebviewFragment);
         View web = module.getView().findViewById(R.id.web);
-        assertEquals("http://portal.example/ukpc/appModel?ssouserid=u1001", ((com.tencent.smtt.sdk.WebView) web).getUrl());
+        assertEquals("https://portal.example/ukpc/appModel?ssouserid=u1001", ((com.tencent.smtt.sdk.WebView) web).getUrl());
+        // a link to an outside site goes to the browser, away from the page's bridges
+        shadowOf(innerWeb(web)).getWebViewClient().shouldOverrideUrlLoading(innerWeb(web), "https://www.baidu.com/s?wd=1");
+        assertEquals("https://www.baidu.com/s?wd=1", shadowOf(driver.app).getNextStartedActivity().getDataString());
         Object js = bridge(web);
         // 扫码: the scanner's answer comes back to the module's page
         call(js, "scanCode");

@@ -201,6 +201,12 @@ public class MainTest {
         click(main.findViewById(R.id.gridview_function_listview), "更多");
         Activity more = driver.runUntil(ModeladMoreFunctionActivity.class, 5000);
         driver.run(1000);
+        // a scanned outside site opens in the browser, without the user's id and login name
+        more.findViewById(R.id.rl_top_saoma).performClick();
+        Intent scan = org.robolectric.Shadows.shadowOf(more).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(driver.app).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(more).receiveResult(scan, 55, new Intent().putExtra("url", "https://www.baidu.com/s"));
+        assertEquals("https://www.baidu.com/s", org.robolectric.Shadows.shadowOf(driver.app).getNextStartedActivity().getDataString());
         click(more.getWindow().getDecorView(), "管理");
         Activity choose = driver.runUntil(ChooseModelFunctionActivity.class, 5000);
         driver.run(1500);
