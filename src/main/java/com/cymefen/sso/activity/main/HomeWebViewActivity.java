@@ -1370,8 +1370,13 @@ public class HomeWebViewActivity extends IBaseActivity implements View.OnClickLi
 
         @JavascriptInterface
         public void share(String title, String text, String img) {
-            Toast.makeText(mContext, "分享了", 0).show();
-            showShare();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, "分享了", 0).show();
+                }
+            });
+            showShare(title, text, img, null);
         }
 
         private void showShare() {
