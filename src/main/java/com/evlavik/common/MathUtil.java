@@ -280,9 +280,8 @@ public class MathUtil {
 
         BigDecimal bd2;
         try {
-            // new BigDecimal(double) takes the exact binary value, not the decimal string. So
-            // 1.005 is really 1.00499999… and rounds to 1.0.
-            BigDecimal bd = new BigDecimal(data);
+            // The decimal string, as in round(), so 1.005 rounds to 1.01.
+            BigDecimal bd = new BigDecimal(Double.toString(data));
             bd2 = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
         } catch (Exception e) {
             return bigDecimal;
@@ -304,9 +303,9 @@ public class MathUtil {
 
         BigDecimal bd2;
         try {
-            // Uses the exact binary value, as in formatDouble2Num, then rounds half up to 4
+            // Uses the decimal string, as in formatDouble2Num, then rounds half up to 4
             // places.
-            BigDecimal bd = new BigDecimal(data);
+            BigDecimal bd = new BigDecimal(Double.toString(data));
             bd2 = bd.setScale(4, BigDecimal.ROUND_HALF_UP);
         } catch (Exception e) {
             return bigDecimal;
@@ -328,7 +327,7 @@ public class MathUtil {
 
         BigDecimal bd2;
         try {
-            BigDecimal bd = new BigDecimal(data);
+            BigDecimal bd = new BigDecimal(Double.toString(data));
             // ROUND_DOWN truncates toward zero. For example, -1.2345678 gives -1.234567.
             bd2 = bd.setScale(6, BigDecimal.ROUND_DOWN);
         } catch (Exception e) {
