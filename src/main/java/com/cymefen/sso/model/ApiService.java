@@ -122,7 +122,7 @@ public interface ApiService {
     @GET("web/change/getQdTip")
     Call2<BaseResultServerBean> getOdTip();
 
-    @GET("web/change/getQdTip")
+    @POST("web/change/saveQdTip")
     Call2<BaseResultServerBean> saveOdTip();
 
     /**
