@@ -22,6 +22,8 @@ public class GroupInfo implements Serializable {
 
     private String orderUrl;
 
+    private String orderCode;
+
     private int memberNum;
 
     private int roleType;
@@ -92,6 +94,14 @@ public class GroupInfo implements Serializable {
 
     public void setOrderUrl(String orderUrl) {
         this.orderUrl = orderUrl;
+    }
+
+    public String getOrderCode() {
+        return orderCode;
+    }
+
+    public void setOrderCode(String orderCode) {
+        this.orderCode = orderCode;
     }
 
     public int getMemberNum() {

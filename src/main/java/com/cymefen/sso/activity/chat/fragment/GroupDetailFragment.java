@@ -1022,7 +1022,7 @@ public class GroupDetailFragment extends BaseFragment implements BaseViewLayerIn
                     bundle.putString("groupId", groupInfo.getGroupId());
                     bundle.putString("stateDate", groupInfo.getStateDate());
                     bundle.putString("address", groupInfo.getAddress());
-                    bundle.putString("orderCode", groupInfo.getAddress());
+                    bundle.putString("orderCode", groupInfo.getOrderCode());
                     bundle.putString("name", groupInfo.getName());
                     fragment.setArguments(bundle);
                     goFragment(GroupDetailFragment.this, fragment, SetGroupNameFragment.class.getSimpleName());
