@@ -310,22 +310,23 @@ public class MainMoreTest {
         // the page shares a title, text and picture from the bridge's own thread; WeChat gets them
         final Object pageJs = bridge(page.findViewById(R.id.web));
         final Throwable[] failed = new Throwable[1];
-        Thread js2 = new Thread(() -> {
+        Thread bridgeThread = new Thread(() -> {
             try {
                 call(pageJs, "share", "春季新品", "新品到店", "http://img.example/a.png");
             } catch (Throwable t) {
                 failed[0] = t;
             }
         });
-        js2.start();
-        js2.join();
+        bridgeThread.start();
+        bridgeThread.join();
         assertEquals(null, failed[0]);
         driver.run(500);
         shadowOf((android.app.AlertDialog) driver.dialog()).clickOnItem(0);
         driver.run(500);
         java.util.List<java.util.HashMap<String, Object>> shares = cn.sharesdk.framework.ShareSDK.getShareRecords();
-        assertEquals("春季新品", shares.get(shares.size() - 1).get("title"));
-        assertEquals("http://img.example/a.png", shares.get(shares.size() - 1).get("imageUrl"));
+        java.util.HashMap<String, Object> shared = shares.get(shares.size() - 1);
+        assertEquals("春季新品", shared.get("title"));
+        assertEquals("http://img.example/a.png", shared.get("imageUrl"));
     }
 
     /** The module's upload asks for a video: a picked 100 KB clip goes up as it is and its URL back to the page. */
